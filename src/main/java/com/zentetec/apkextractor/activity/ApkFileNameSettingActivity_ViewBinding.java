@@ -1,0 +1,26 @@
+package com.zentetec.apkextractor.activity;
+
+import android.view.View;
+
+import butterknife.Unbinder;
+import butterknife.a.c_2;
+
+import com.zentetec.apkextractor.R;
+
+/**
+ * Wires the back view of the APK file name setting screen to its click listener.
+ */
+public class ApkFileNameSettingActivity_ViewBinding implements Unbinder {
+  private ApkFileNameSettingActivity target;
+
+  private View backView;
+
+  public ApkFileNameSettingActivity_ViewBinding(ApkFileNameSettingActivity target, View source) {
+    this.target = target;
+
+    // The view with id back must exist in the layout.
+    backView = c_2.a(source, R.id.back, "method 'back'");
+    // Each click is forwarded to the target activity through the listener.
+    backView.setOnClickListener(new ApkFileNameSettingBackClickListener(this, target));
+  }
+}

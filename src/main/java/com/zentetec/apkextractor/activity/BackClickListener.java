@@ -1,0 +1,26 @@
+package com.zentetec.apkextractor.activity;
+
+import android.view.View;
+
+import butterknife.a.b_2;
+
+/**
+ * Click binding that sends the back button to activity.back().
+ */
+class BackClickListener extends b_2 {
+
+    final ExtractedApkListActivity_ViewBinding binding;
+
+    final ExtractedApkListActivity activity;
+
+    BackClickListener(ExtractedApkListActivity_ViewBinding binding, ExtractedApkListActivity activity) {
+        this.binding = binding;
+        this.activity = activity;
+    }
+
+    @Override
+    public void a(View view) {
+        activity.back();
+    }
+
+}

@@ -1,0 +1,506 @@
+package com.zentetec.apkextractor.activity;
+
+import android.annotation.SuppressLint;
+import android.app.ProgressDialog;
+import android.content.ActivityNotFoundException;
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.PackageInfo;
+import android.content.res.Configuration;
+import android.graphics.BitmapFactory;
+import android.net.Uri;
+import android.os.AsyncTask;
+import android.os.Bundle;
+import android.os.Environment;
+import android.support.design.widget.NavigationView;
+import android.support.v4.widget.DrawerLayout;
+import android.support.v7.app.ActionBarDrawerToggle;
+import android.support.v7.widget.RecyclerView;
+import android.support.v7.widget.Toolbar;
+import android.text.TextUtils;
+import android.view.MenuItem;
+import android.view.View;
+import android.view.inputmethod.EditorInfo;
+import android.view.inputmethod.InputMethodManager;
+import android.widget.EditText;
+import android.widget.ImageView;
+
+import butterknife.ButterKnife;
+
+import c.a.d.d_2;
+
+import com.zentetec.apkextractor.R;
+import com.zentetec.apkextractor.adapter.AppInfoAdapter;
+import com.zentetec.apkextractor.model.AppInfo;
+import com.zentetec.apkextractor.permission.NeedsPermission;
+import com.zentetec.apkextractor.util.FileUtils;
+import com.zentetec.apkextractor.util.MessageUtils;
+import com.zentetec.apkextractor.event.ErrorHandlers;
+import com.zentetec.apkextractor.event.EventMessage;
+import com.zentetec.apkextractor.event.EventType;
+import com.zentetec.apkextractor.event.RxBus;
+
+import d.a.a.e.l;
+
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.text.Collator;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.Comparator;
+import java.util.List;
+import java.util.concurrent.TimeUnit;
+
+import static android.Manifest.permission.WRITE_EXTERNAL_STORAGE;
+
+public class MainActivity extends BaseActivity {
+
+    Toolbar toolbar;
+    ImageView searchIcon;
+    View searchEditContainer;
+    ImageView searchingIcon;
+    EditText searchEdit;
+    DrawerLayout drawerLayout;
+    NavigationView navigationView;
+    RecyclerView recyclerView;
+    View empty;
+
+    private ArrayList<AppInfo> displayedApps = new ArrayList<>();
+    private ArrayList<AppInfo> allApps = new ArrayList<>();
+    private ArrayList<AppInfo> matchedApps = new ArrayList<>();
+    private AppInfoAdapter appInfoAdapter;
+    private ActionBarDrawerToggle drawerToggle;
+    private long lastBackPressTime;
+    private File apkFile;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_main);
+        ButterKnife.bind(this);
+        setUpViews();
+        // Loading runs on a background task; until its onPostExecute sets appInfoAdapter,
+        // filterApps would fail on the null adapter.
+        new LoadAppsTask(this).execute();
+        // Each subscription is tied to the activity lifecycle, so events posted after destruction
+        // are not delivered here. The payload is the position in displayedApps, not in allApps.
+        RxBus.getBus().get()
+                .a(bindToLifecycle())
+                .a(EventType.APK_EXTRACT_ZIP.asFilter())
+                .a((d_2<EventMessage>) e -> extract((int) e.payload, true, true));
+        RxBus.getBus().get()
+                .a(bindToLifecycle())
+                .a(EventType.APK_EXTRACT.asFilter())
+                .a((d_2<EventMessage>) e -> extract((int) e.payload, true, false));
+        // Shares whatever apkFile holds at event time, which is the .zip after a zipped extract
+        // and the .apk otherwise.
+        RxBus.getBus().get()
+                .a(bindToLifecycle())
+                .a(EventType.APK_SHARE.asFilter())
+                .a((d_2<EventMessage>) e -> shareFile(apkFile));
+    }
+
+    void close() {
+        // 8388611 is Gravity.START
+        if (!drawerLayout.f(8388611))
+            return;
+
+        drawerLayout.a(8388611);
+    }
+
+    void search() {
+        searchEditContainer.setVisibility(View.VISIBLE);
+        searchEdit.requestFocus();
+        // The soft keyboard is shown 200 ms later because a view that has just become visible may
+        // not yet accept input focus from the input method.
+        searchEdit.postDelayed(() -> {
+            InputMethodManager imm = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
+            imm.showSoftInput(searchEdit, 0);
+        }, 200);
+    }
+
+    void searching() {
+        hideKeyboard(searchEdit);
+        filterApps(searchEdit.getText().toString().trim());
+    }
+
+    /**
+     * A null or empty keyword restores the full list and also clears the text field; back-press
+     * relies on this by passing null.
+     */
+    private void filterApps(String keyword) {
+        if (TextUtils.isEmpty(keyword)) {
+            searchEdit.setText("");
+            displayedApps.clear();
+            displayedApps.addAll(allApps);
+            appInfoAdapter.c();
+            if (displayedApps.isEmpty())
+                empty.setVisibility(View.VISIBLE);
+            else
+                empty.setVisibility(View.GONE);
+            return;
+        }
+
+        matchedApps.clear();
+        for (AppInfo appInfo : allApps) {
+            // Apps with an empty label never match, and matching ignores case using the default
+            // locale.
+            if (!TextUtils.isEmpty(appInfo.name)
+                    && appInfo.name.toLowerCase().contains(keyword.toLowerCase())) {
+                matchedApps.add(appInfo);
+            }
+        }
+        displayedApps.clear();
+        displayedApps.addAll(matchedApps);
+        appInfoAdapter.c();
+        if (displayedApps.isEmpty())
+            empty.setVisibility(View.VISIBLE);
+        else
+            empty.setVisibility(View.GONE);
+    }
+
+    @NeedsPermission(WRITE_EXTERNAL_STORAGE)
+    void extractedApks() {
+        hideDrawerIfOpen();
+        // The 200 ms delay lets the drawer begin closing before the new screen opens; the callback
+        // runs on the scheduler passed to the second call.
+        c.a.b_2.a(200, TimeUnit.MILLISECONDS)
+                .a(c.a.a.b.b_2.a())
+                .a((d_2<Long>) i -> startActivity(
+                        new Intent(this, ExtractedApkListActivity.class)));
+    }
+
+    void apkFileNameSetting() {
+        hideDrawerIfOpen();
+        c.a.b_2.a(200, TimeUnit.MILLISECONDS)
+                .a(c.a.a.b.b_2.a())
+                .a((d_2<Long>) i -> startActivity(
+                        new Intent(this, ApkFileNameSettingActivity.class)));
+    }
+
+    void recommendApps() {
+        String shareMessage = "[" + getString(R.string.app_name) + "]"
+                + getString(R.string.click_link_and_download_app)
+                + "\nhttps://play.google.com/store/apps/details?id="
+                + getPackageName();
+        Intent intent = new Intent(android.content.Intent.ACTION_SEND);
+        intent.setType("text/plain");
+        intent.putExtra(android.content.Intent.EXTRA_TEXT, shareMessage);
+        startActivity(Intent.createChooser(intent,
+                getString(R.string.share_your_loved_ones)));
+    }
+
+    void rating() {
+        // The market scheme fails with ActivityNotFoundException when no store app handles it, so
+        // the web page is the fallback.
+        try {
+            startActivity(new Intent(
+                    Intent.ACTION_VIEW,
+                    Uri.parse("market://details?id=" + getPackageName())));
+        } catch (ActivityNotFoundException e) {
+            startActivity(new Intent(
+                    Intent.ACTION_VIEW,
+                    Uri.parse("https://play.google.com/store/apps/details?id="
+                            + getPackageName())));
+        }
+    }
+
+    void contactUs() {
+        String title = "[" + getString(R.string.app_name) + "] "
+                + getString(R.string.contact_us_email_title);
+        String body = "";
+        // An empty body still yields a trailing "&body=" parameter.
+        String uri = "mailto:developer@mail.example"
+                + "?&subject=" + Uri.encode(title)
+                + "&body=" + Uri.encode(body);
+        Intent intent = new Intent(Intent.ACTION_VIEW);
+        intent.setData(Uri.parse(uri));
+        startActivity(Intent.createChooser(intent, getString(R.string.contact_us)));
+    }
+
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item) {
+        if (drawerToggle.onOptionsItemSelected(item))
+            return true;
+        return super.onOptionsItemSelected(item);
+    }
+
+    @Override
+    public void onConfigurationChanged(Configuration newConfig) {
+        super.onConfigurationChanged(newConfig);
+        drawerToggle.onConfigurationChanged(newConfig);
+    }
+
+    @Override
+    protected void onPostCreate(Bundle savedInstanceState) {
+        super.onPostCreate(savedInstanceState);
+        drawerToggle.b();
+    }
+
+    @Override
+    public void onBackPressed() {
+        // Back first closes the drawer, then the search bar, and only then counts toward exit.
+        if (drawerLayout.f(8388611)) {
+            drawerLayout.a(8388611);
+            return;
+        }
+        if (searchEditContainer.getVisibility() == View.VISIBLE) {
+            searchEditContainer.setVisibility(View.GONE);
+            filterApps(null);
+            return;
+        }
+
+        // a second press within 1.5 seconds exits
+        long current = System.currentTimeMillis();
+        long diff = current - lastBackPressTime;
+        // A negative diff, for example after the clock moves backwards, is treated as a first
+        // press so the app does not exit by accident.
+        if (diff >= 0 && diff <= 1500)
+            closeActivity();
+        else {
+            lastBackPressTime = current;
+            MessageUtils.showMessage(findViewById(android.R.id.content),
+                    getString(R.string.exit_to_press_back));
+        }
+    }
+
+    private void setUpViews() {
+        setSupportActionBar(toolbar);
+        k().e(false);
+        k().d(true);
+        k().f(true);
+        drawerToggle = new MainDrawerToggle(this, this, drawerLayout,
+                R.string.app_name, R.string.app_name);
+        drawerLayout.a(drawerToggle);
+
+        searchIcon.setImageBitmap(FileUtils.adjustBitmap(
+                BitmapFactory.decodeResource(getResources(), R.drawable.ic_search), 255));
+        searchingIcon.setImageBitmap(FileUtils.adjustBitmap(
+                BitmapFactory.decodeResource(getResources(), R.drawable.ic_search), 255));
+
+        searchEdit.setOnEditorActionListener((v, actionId, event) -> {
+            if (actionId == EditorInfo.IME_ACTION_SEARCH)
+                searching();
+            return true;
+        });
+    }
+
+    private void hideDrawerIfOpen() {
+        if (!drawerLayout.f(8388611))
+            return;
+        drawerLayout.a(8388611);
+    }
+
+    /**
+     * Collator follows the current locale, so the order of labels can differ between locales.
+     */
+    private static final Comparator<AppInfo> labelComparator = (a, b) -> Collator.getInstance().compare(a.name, b.name);
+
+    @NeedsPermission(WRITE_EXTERNAL_STORAGE)
+    void extract(int position, boolean isShare, boolean isZip) {
+        // The file name is label_package_version.apk, for example "Maps_com.example.maps_1.2.apk".
+        // A null versionName becomes the text "null", and a label with a slash would point into a
+        // subdirectory.
+        new ExtractApkTask(this, isShare, isZip).execute(
+                displayedApps.get(position).packageInfo.applicationInfo.sourceDir,
+                displayedApps.get(position).name + "_"
+                        + displayedApps.get(position).packageInfo.packageName + "_"
+                        + displayedApps.get(position).packageInfo.versionName + ".apk");
+    }
+
+    /**
+     * The task reads and writes activity fields (apkFile, displayedApps) from its background
+     * thread.
+     */
+    @SuppressLint("StaticFieldLeak")
+    private class ExtractApkTask extends AsyncTask<String, Integer, Boolean> {
+
+        private Context context;
+        private ProgressDialog progressDialog;
+        private String outputPath;
+        private boolean shareAfterExtract;
+        private boolean zipAfterExtract;
+
+        ExtractApkTask(Context context,
+                       boolean shareAfterExtract,
+                       boolean zipAfterExtract) {
+            this.context = context;
+            this.shareAfterExtract = shareAfterExtract;
+            this.zipAfterExtract = zipAfterExtract;
+        }
+
+        @Override
+        protected void onPreExecute() {
+            super.onPreExecute();
+            progressDialog = new ProgressDialog(context);
+            progressDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
+            progressDialog.setMessage(context.getString(R.string.extracting_apk));
+            progressDialog.setCancelable(false);
+            progressDialog.show();
+        }
+
+        @Override
+        protected Boolean doInBackground(String... params) {
+            // Fails early when shared storage is not mounted, so no directory or file gets
+            // created.
+            if (!Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) {
+                f.a.b_2.a("ExtractApkAsyncTask- external storage is not ready");
+                return false;
+            }
+
+            return extractApk(params);
+        }
+
+        @Override
+        protected void onPostExecute(Boolean result) {
+            super.onPostExecute(result);
+            progressDialog.dismiss();
+            if (result) {
+                // Registers the new file with the media scanner so it shows up in file browsers
+                // without a rescan.
+                sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE,
+                        Uri.parse("file://" + outputPath)));
+                if (zipAfterExtract)
+                    sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE,
+                            Uri.parse("file://" + outputPath.substring(0, outputPath.length() - 4)+ ".zip")));
+                MessageUtils.showMessage(findViewById(android.R.id.content),
+                        getString(R.string.success_extract_app));
+                if (shareAfterExtract)
+                    RxBus.getBus().post(EventType.APK_SHARE);
+                else
+                    c.a.b_2.a(1000, TimeUnit.MILLISECONDS)
+                            .a(c.a.a.b.b_2.a())
+                            .a((d_2<Long>) i -> MessageUtils.showExtractedFile(MainActivity.this, apkFile));
+            }
+            else
+                MessageUtils.showMessage(findViewById(android.R.id.content),
+                        getString(R.string.fail_extract_app));
+        }
+
+        private boolean extractApk(String... params) {
+            FileInputStream inputStream = null;
+            FileOutputStream outputStream = null;
+            try {
+                FileUtils.createDirectory(getString(R.string.directory_name));
+                // apkFile is assigned before the copy, so after a failure it still points to a
+                // partial or missing file.
+                apkFile = new File(FileUtils.getDirectory(getString(R.string.directory_name)), params[1]);
+                outputPath = apkFile.getAbsolutePath();
+                inputStream = new FileInputStream(new File(params[0]));
+                outputStream = new FileOutputStream(apkFile);
+
+                // Copies in 1 KiB chunks; a read of -1 marks end of input.
+                byte[] buffer = new byte[1024];
+                int length;
+                while ((length = inputStream.read(buffer)) != -1) {
+                    // On cancel only the input is closed here; the finally block closes both
+                    // streams again.
+                    if (isCancelled()) {
+                        inputStream.close();
+                        return false;
+                    }
+                    outputStream.write(buffer, 0, length);
+                }
+                outputStream.flush();
+            } catch (Exception e) {
+                f.a.b_2.b("extractApk - Exception : " + e.getMessage());
+                return false;
+            } finally {
+                if (inputStream != null) {
+                    try {
+                        inputStream.close();
+                    } catch (IOException e) {
+                        f.a.b_2.b("extractApk - inputStream's IOException : " + e.getMessage());
+                        return false;
+                    }
+                }
+                if (outputStream != null) {
+                    try {
+                        outputStream.close();
+                    } catch (IOException e) {
+                        f.a.b_2.b("extractApk - outputStream's IOException : " + e.getMessage());
+                        return false;
+                    }
+                }
+            }
+            // The .apk stays on disk when zipping; zipApk adds a separate archive beside it.
+            return zipAfterExtract ? zipApk() : true;
+        }
+
+        private boolean zipApk() {
+            try {
+                d.a.a.a.c_2 zipFile = new d.a.a.a.c_2(outputPath.substring(0, outputPath.length() - 4) + ".zip");
+                l parameters = new l();
+                // 8 is passed to c and 5 to b of the zip parameters; their meaning comes from the
+                // zip library.
+                parameters.c(8);
+                parameters.b(5);
+                zipFile.a(apkFile, parameters);
+            } catch (Exception e) {
+                f.a.b_2.b("zip - Exception : " + e.getMessage());
+                return false;
+            }
+            // After a successful zip, apkFile is switched to the archive, so sharing or showing
+            // the file targets the .zip.
+            apkFile = new File(outputPath.substring(0, outputPath.length() - 4) + ".zip");
+            return true;
+        }
+    }
+
+    @SuppressLint("StaticFieldLeak")
+    public class LoadAppsTask extends AsyncTask<String, Void, String> {
+
+        private Context context;
+        private ProgressDialog progressDialog;
+
+        LoadAppsTask(Context context){
+            this.context = context;
+        }
+
+        @Override
+        protected void onPreExecute() {
+            super.onPreExecute();
+            progressDialog = new ProgressDialog(context);
+            progressDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
+            progressDialog.setMessage(context.getString(R.string.loading_app));
+            progressDialog.setCancelable(false);
+            progressDialog.show();
+        }
+
+        @Override
+        protected String doInBackground(String... strings) {
+            // Flag 0 requests the basic PackageInfo only; each label is loaded from the package
+            // manager, which can be slow, hence the background task.
+            List<PackageInfo> packageInfos = context
+                    .getPackageManager().getInstalledPackages(0);
+            for (int i = 0; i < packageInfos.size(); i++) {
+                AppInfo appInfo = new AppInfo();
+                appInfo.name = packageInfos.get(i).applicationInfo
+                        .loadLabel(getPackageManager()).toString();
+                appInfo.packageInfo = packageInfos.get(i);
+                // Apps are added straight to displayedApps on the worker thread; the adapter is
+                // created only afterwards, in onPostExecute.
+                displayedApps.add(appInfo);
+            }
+            if (displayedApps != null)
+                Collections.sort(displayedApps, labelComparator);
+            // allApps receives a copy of the sorted list, so filtering can rebuild displayedApps
+            // from it later.
+            allApps.addAll(displayedApps);
+            return null;
+        }
+
+        @Override
+        protected void onPostExecute(String result) {
+            super.onPostExecute(result);
+            progressDialog.dismiss();
+            appInfoAdapter = new AppInfoAdapter(MainActivity.this, displayedApps);
+            appInfoAdapter.getItemClicks()
+                    .a(bindToLifecycle())
+                    .a(v -> extract(v, false, true), ErrorHandlers.networkErrorConsumer);
+            recyclerView.setAdapter(appInfoAdapter);
+        }
+    }
+}

@@ -1,0 +1,34 @@
+package com.zentetec.apkextractor.activity;
+
+import android.app.Activity;
+import android.support.v4.widget.DrawerLayout;
+import android.support.v7.app.c_2;
+import android.view.View;
+
+/**
+ * Drawer toggle for MainActivity. The a/b overrides only call super, so they add no behaviour of
+ * their own yet.
+ */
+class MainDrawerToggle extends c_2 {
+
+    final MainActivity activity;
+
+    MainDrawerToggle(MainActivity mainActivity, Activity activity, DrawerLayout drawerLayout,
+                     int openDrawerContentDescRes, int closeDrawerContentDescRes) {
+        // The separate activity argument is the one the toggle attaches to; mainActivity is kept
+        // only in the field.
+        super(activity, drawerLayout, openDrawerContentDescRes , closeDrawerContentDescRes);
+        this.activity = mainActivity;
+    }
+
+    @Override
+    public void a(View drawerView) {
+        super.a(drawerView);
+    }
+
+    @Override
+    public void b(View drawerView) {
+        super.b(drawerView);
+    }
+
+}

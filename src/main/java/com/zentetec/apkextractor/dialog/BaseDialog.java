@@ -1,0 +1,39 @@
+package com.zentetec.apkextractor.dialog;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
+import android.view.Window;
+
+import com.zentetec.apkextractor.event.EventMarker;
+
+public class BaseDialog extends Dialog implements
+    EventMarker{
+
+    /**
+     * Emits true once the dialog leaves its window; detached exposes it to subscribers.
+     */
+    private c.a.i.a_2<Boolean> detachSignal = c.a.i.a_2.d();
+
+    BaseDialog(Context context) {
+        super(context);
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
+        // A transparent window background lets the layout draw its own shape.
+        getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+        setCanceledOnTouchOutside(false);
+    }
+
+    @Override
+    public c.a.b_2<Boolean> detached() {
+        return detachSignal;
+    }
+
+    @Override
+    public void onDetachedFromWindow() {
+        // Signals before the superclass detaches, so subscribers stop first.
+        detachSignal.a(true);
+
+        super.onDetachedFromWindow();
+    }
+}

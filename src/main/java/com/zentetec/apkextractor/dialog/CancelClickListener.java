@@ -1,0 +1,25 @@
+package com.zentetec.apkextractor.dialog;
+
+import android.view.View;
+
+// 创建标准OnClickListener
+class CancelClickListener extends butterknife.a.b_2 {
+    final ApkRemoveAllDialog_ViewBinding binding;
+    final ApkRemoveAllDialog dialog;
+
+    CancelClickListener(
+            ApkRemoveAllDialog_ViewBinding binding,
+            ApkRemoveAllDialog target) {
+        this.binding = binding;
+        dialog = target;
+    }
+
+
+    /**
+     * Handles clicks on the cancel view.
+     */
+    @Override
+    public void a(View view) {
+        dialog.dismissDialog();
+    }
+}

@@ -1,0 +1,25 @@
+package com.zentetec.apkextractor.dialog;
+
+import android.view.View;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+import butterknife.a.c_2;
+
+import com.zentetec.apkextractor.R;
+
+public class CommonDialog_ViewBinding implements Unbinder {
+    private CommonDialog target;
+
+    /**
+     * Each lookup uses the description to name the field if its view is missing from source.
+     */
+    public CommonDialog_ViewBinding(CommonDialog target, View source) {
+        this.target = target;
+
+        target.tvTitle = c_2.b(source, R.id.title, "field 'tvTitle'", TextView.class);
+        target.tvContent = c_2.b(source, R.id.content, "field 'tvContent'", TextView.class);
+        target.confirm = c_2.b(source, R.id.confirm, "field 'confirm'", TextView.class);
+        target.cancel = c_2.b(source, R.id.cancel, "field 'cancel'", TextView.class);
+    }
+}

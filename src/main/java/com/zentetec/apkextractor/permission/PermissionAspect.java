@@ -1,0 +1,54 @@
+package com.zentetec.apkextractor.permission;
+
+import e.a.a.b_2;
+import e.a.a.c_2;
+
+/**
+ * Singleton created in the static block; if creation failed, the error is kept for getInstance to
+ * report.
+ */
+public class PermissionAspect {
+    public static PermissionAspect instance = null;
+    private static Throwable initError;
+
+    static {
+        try {
+            createInstance();
+        } catch (Throwable e) {
+            initError = e;
+        }
+    }
+
+    public static PermissionAspect getInstance() {
+        if (instance == null) {
+            // Reached only if createInstance threw; the stored error becomes the cause.
+            throw new b_2("com.zentetec.apkextractor.runtimepermissions.PermissionAspect", initError);
+        }
+
+        return instance;
+    }
+
+    public static boolean isRequesting(PermissionRequester requester) {
+        return requester.isRequesting();
+    }
+
+    private static void createInstance() {
+        instance = new PermissionAspect();
+    }
+
+    /**
+     * Skips the call entirely while the requester is busy, so overlapping requests are dropped,
+     * not queued.
+     */
+    public void aroundJoinPoint(c_2 joinPoint, NeedsPermission needsPermission) {
+        // The target must implement PermissionSource, or this cast throws ClassCastException.
+        PermissionSource source = (PermissionSource) joinPoint.getTarget();
+        PermissionRequester requester = source.getRequester();
+
+        if (isRequesting(requester)) { //请求排它
+            return;
+        }
+
+        requester.request(new PermissionRunnable(this, joinPoint), needsPermission.value());
+    }
+}
