@@ -3,7 +3,7 @@ package com.zentetec.apkextractor.activity;
 import android.view.View;
 
 import butterknife.Unbinder;
-import butterknife.a.c_2;
+import butterknife.internal.Utils;
 
 import com.zentetec.apkextractor.R;
 
@@ -19,8 +19,8 @@ public class ApkFileNameSettingActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     // The view with id back must exist in the layout.
-    backView = c_2.a(source, R.id.back, "method 'back'");
+    backView = Utils.findRequiredView(source, R.id.back, "method 'back'");
     // Each click is forwarded to the target activity through the listener.
-    backView.setOnClickListener(new ApkFileNameSettingBackClickListener(this, target));
+    backView.setOnClickListener(new ApkFileNameSettingClickListener2(this, target));
   }
 }

@@ -2,9 +2,9 @@ package com.zentetec.apkextractor.activity;
 
 import android.view.View;
 
-import butterknife.a.b_2;
+import butterknife.internal.DebouncingOnClickListener;
 
-class ApkFileNameSettingClickListener2 extends b_2 {
+class ApkFileNameSettingClickListener2 extends DebouncingOnClickListener {
   final ApkFileNameSettingActivity_ViewBinding binding;
   final ApkFileNameSettingActivity activity;
 
@@ -18,7 +18,7 @@ class ApkFileNameSettingClickListener2 extends b_2 {
    * Routes the bound click to the activity's back() handler.
    */
   @Override
- public void a(View view) {
+ public void doClick(View view) {
     this.activity.back();
   }
 }

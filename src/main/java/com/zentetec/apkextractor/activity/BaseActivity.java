@@ -15,8 +15,14 @@ import com.zentetec.apkextractor.event.EventMarker;
 import com.zentetec.apkextractor.permission.PermissionRequester;
 import com.zentetec.apkextractor.permission.PermissionSource;
 
+import io.reactivex.Observable;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.subjects.BehaviorSubject;
+
 import java.io.File;
 import java.net.URLConnection;
+
+import timber.log.Timber;
 
 /**
  * Base for the app's activities: supplies the permission requester, slide transitions on every
@@ -25,9 +31,9 @@ import java.net.URLConnection;
 @SuppressLint("Registered")
 public class BaseActivity extends AppCompatActivity implements PermissionSource, EventMarker {
 
-    private c.a.b.a_2 mDisposables = new c.a.b.a_2();
+    private CompositeDisposable mDisposables = new CompositeDisposable();
 
-    private c.a.i.a_2<Boolean> mDestroySignal = c.a.i.a_2.d();
+    private BehaviorSubject<Boolean> mDestroySignal = BehaviorSubject.create();
 
     private PermissionRequester presenter;
 
@@ -92,7 +98,7 @@ public class BaseActivity extends AppCompatActivity implements PermissionSource,
     /**
      * Emits true once, from onDestroy, so subscribers can tie their lifetime to this activity.
      */
-    public c.a.b_2<Boolean> getDestroySignal() {
+    public Observable<Boolean> getDestroySignal() {
         return mDestroySignal;
     }
 
@@ -107,8 +113,8 @@ public class BaseActivity extends AppCompatActivity implements PermissionSource,
     protected void onDestroy() {
         // Disposables are cleared before the destroy signal fires, and both happen before
         // super.onDestroy().
-        mDisposables.a();
-        mDestroySignal.a(true);
+        mDisposables.clear();
+        mDestroySignal.onNext(true);
 
         super.onDestroy();
     }
@@ -116,7 +122,7 @@ public class BaseActivity extends AppCompatActivity implements PermissionSource,
     @Override
     protected void onPause() {
         super.onPause();
-        f.a.b_2.a("onPause");
+        Timber.d("onPause");
         resumed = false;
     }
 
@@ -135,7 +141,7 @@ public class BaseActivity extends AppCompatActivity implements PermissionSource,
     @Override
     protected void onResume() {
         super.onResume();
-        f.a.b_2.a("onResume");
+        Timber.d("onResume");
         resumed = true;
     }
 

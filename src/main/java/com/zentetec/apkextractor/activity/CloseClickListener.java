@@ -2,12 +2,12 @@ package com.zentetec.apkextractor.activity;
 
 import android.view.View;
 
-import butterknife.a.b_2;
+import butterknife.internal.DebouncingOnClickListener;
 
 /**
  * Click binding that sends the close button to activity.close().
  */
-class CloseClickListener extends b_2 {
+class CloseClickListener extends DebouncingOnClickListener {
 
     final MainActivity_ViewBinding binding;
 
@@ -19,7 +19,7 @@ class CloseClickListener extends b_2 {
     }
 
     @Override
-    public void a(View view) {
+    public void doClick(View view) {
         activity.close();
     }
 

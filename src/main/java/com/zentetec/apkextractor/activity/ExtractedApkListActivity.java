@@ -22,6 +22,9 @@ import com.zentetec.apkextractor.event.RxBus;
 import com.zentetec.apkextractor.model.KeyValue;
 import com.zentetec.apkextractor.view.ApkExtractorSpinner;
 
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+
 import java.io.File;
 import java.text.Collator;
 import java.util.ArrayList;
@@ -97,7 +100,7 @@ public class ExtractedApkListActivity extends BaseActivity {
 
     setContentView(R.layout.activity_extracted_apk_list);
 
-    ButterKnife.a(this);
+    ButterKnife.bind(this);
 
     setUpViews();
 
@@ -105,18 +108,18 @@ public class ExtractedApkListActivity extends BaseActivity {
 
     RxBus.getInstance().
         getEvents().
-        a(getDestroySignal()).
-        a(EventType.APK_SHARE_IN_EXTRACTED_APK_FILE_LIST.asFilter()).
-        a((EventMessage event) -> {
+        takeUntil(getDestroySignal()).
+        filter(EventType.APK_SHARE_IN_EXTRACTED_APK_FILE_LIST.asFilter()).
+        subscribe((EventMessage event) -> {
           // The payload must be an Integer giving the file's position in apkFiles.
-          shareFile(new File(FileUtils.a(getString(R.string.directory_name)), apkFiles.get((int)event.payload).key));
+          shareFile(new File(FileUtils.getDirectory(getString(R.string.directory_name)), apkFiles.get((int)event.payload).key));
         });
 
     RxBus.getInstance().
         getEvents().
-        a(getDestroySignal()).
-        a(EventType.APK_REMOVE_IN_EXTRACTED_APK_FILE_LIST.asFilter()).
-        a((EventMessage event) -> {
+        takeUntil(getDestroySignal()).
+        filter(EventType.APK_REMOVE_IN_EXTRACTED_APK_FILE_LIST.asFilter()).
+        subscribe((EventMessage event) -> {
           // As with sharing, the payload is the position in apkFiles.
           deleteApk((int)event.payload);
         });
@@ -133,8 +136,8 @@ public class ExtractedApkListActivity extends BaseActivity {
   }
 
   private void loadApks() {
-    FileUtils.c(getString(R.string.directory_name));
-    File[] files = FileUtils.a(getString(R.string.directory_name)).listFiles();
+    FileUtils.createDirectory(getString(R.string.directory_name));
+    File[] files = FileUtils.getDirectory(getString(R.string.directory_name)).listFiles();
     // listFiles returns null when the directory cannot be read; the list then stays empty.
     if (files != null) {
       for (File file : files) {
@@ -147,7 +150,7 @@ public class ExtractedApkListActivity extends BaseActivity {
       // timestamp strings come first.
       Collections.sort(apkFiles, dateComparator);
       Collections.reverse(apkFiles);
-      adapter.c();
+      adapter.notifyDataSetChanged();
     }
 
     // The empty view is shown exactly when no file is listed.
@@ -165,16 +168,16 @@ public class ExtractedApkListActivity extends BaseActivity {
         getString(R.string.remove_all));
     dialog.show();
     dialog.confirmClicks()
-        .a((it) -> {
+        .subscribe((it) -> {
           dialog.dismiss();
           // The task is started first, so the progress dialog is up before any file is deleted.
           new RemoveAllTask(ExtractedApkListActivity.this).execute();
           // Deletion runs once, 1000 ms later, and is then observed through the scheduler passed
           // in the next call.
-          c.a.b_2
-              .a(1000L, TimeUnit.MILLISECONDS)
-              .a(c.a.a.b.b_2.a())
-              .a((Long tick) -> {
+          Observable
+              .timer(1000L, TimeUnit.MILLISECONDS)
+              .observeOn(AndroidSchedulers.mainThread())
+              .subscribe((Long tick) -> {
             removeAllFiles();
           });
         });
@@ -183,42 +186,42 @@ public class ExtractedApkListActivity extends BaseActivity {
   private void removeAllFiles() {
     for (int i = 0; i < apkFiles.size(); i++) {
       // Files are looked up by name in the extraction directory; missing ones are skipped.
-      File file = new File(FileUtils.a(getString(R.string.directory_name)), apkFiles.get(i).key);
+      File file = new File(FileUtils.getDirectory(getString(R.string.directory_name)), apkFiles.get(i).key);
       if (file.exists()) {
         file.delete();
       }
     }
     // The list is cleared whether or not each delete succeeded.
     apkFiles.clear();
-    adapter.c();
+    adapter.notifyDataSetChanged();
     // Ends the RemoveAllTask wait loop, so the progress dialog is dismissed after this method
     // runs.
     removingAll = false;
     empty.setVisibility(View.VISIBLE);
 
-    MessageUtils.a(
+    MessageUtils.showMessage(
         findViewById(android.R.id.content),
         getString(R.string.success_remove_all_files));
   }
 
   private void deleteApk(int position) {
     // Nothing happens, not even a message, when the file at this position no longer exists.
-    File file = new File(FileUtils.a(getString(R.string.directory_name)), apkFiles.get(position).key);
+    File file = new File(FileUtils.getDirectory(getString(R.string.directory_name)), apkFiles.get(position).key);
 
     if (file.exists()) {
       int message;
       if (file.delete()) {
         // The entry is removed before the adapter is notified, so the adapter sees the new size.
         apkFiles.remove(position);
-        adapter.c(position);
-        adapter.a(position, apkFiles.size());
+        adapter.notifyItemRemoved(position);
+        adapter.notifyItemRangeChanged(position, apkFiles.size());
         message = R.string.success_remove_file;
       } else {
         // A failed delete leaves the list unchanged and only shows a message.
         message = R.string.fail_remove_file;
       }
 
-      MessageUtils.a(
+      MessageUtils.showMessage(
           findViewById(android.R.id.content),
           getString(message));
     }

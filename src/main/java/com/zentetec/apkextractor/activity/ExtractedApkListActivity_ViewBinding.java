@@ -4,7 +4,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 import butterknife.Unbinder;
-import butterknife.a.c_2;
+import butterknife.internal.Utils;
 
 import com.zentetec.apkextractor.R;
 import com.zentetec.apkextractor.view.ApkExtractorSpinner;
@@ -22,16 +22,16 @@ public class ExtractedApkListActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     // These views must exist in the layout; the activity uses them in onCreate.
-    target.spinner = c_2.b(source, R.id.spinner, "field 'spinner'", ApkExtractorSpinner.class);
-    target.recyclerView = c_2.b(source, R.id.recycler_view, "field 'recyclerView'", RecyclerView.class);
+    target.spinner = Utils.findRequiredViewAsType(source, R.id.spinner, "field 'spinner'", ApkExtractorSpinner.class);
+    target.recyclerView = Utils.findRequiredViewAsType(source, R.id.recycler_view, "field 'recyclerView'", RecyclerView.class);
     // The empty view is a plain View, shown when the list has no entries.
-    target.empty = c_2.a(source, R.id.empty, "field 'empty'");
+    target.empty = Utils.findRequiredView(source, R.id.empty, "field 'empty'");
 
-    backView = c_2.a(source, R.id.back, "method 'back'");
+    backView = Utils.findRequiredView(source, R.id.back, "method 'back'");
     // A back click calls the activity's back method, which finishes the screen.
     backView.setOnClickListener(new BackClickListener(this, target));
 
-    removeAllView = c_2.a(source, R.id.remove_all, "method 'removeAll'");
+    removeAllView = Utils.findRequiredView(source, R.id.remove_all, "method 'removeAll'");
     // A remove-all click calls removeAll, which asks for confirmation first.
     removeAllView.setOnClickListener(new RemoveAllClickListener(this, target));
   }

@@ -27,7 +27,9 @@ import android.widget.ImageView;
 
 import butterknife.ButterKnife;
 
-import c.a.d.d_2;
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.functions.Consumer;
 
 import com.zentetec.apkextractor.R;
 import com.zentetec.apkextractor.adapter.AppInfoAdapter;
@@ -40,7 +42,10 @@ import com.zentetec.apkextractor.event.EventMessage;
 import com.zentetec.apkextractor.event.EventType;
 import com.zentetec.apkextractor.event.RxBus;
 
-import d.a.a.e.l;
+import net.lingala.zip4j.core.ZipFile;
+import net.lingala.zip4j.model.ZipParameters;
+
+import timber.log.Timber;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -86,28 +91,28 @@ public class MainActivity extends BaseActivity {
         new LoadAppsTask(this).execute();
         // Each subscription is tied to the activity lifecycle, so events posted after destruction
         // are not delivered here. The payload is the position in displayedApps, not in allApps.
-        RxBus.getBus().get()
-                .a(bindToLifecycle())
-                .a(EventType.APK_EXTRACT_ZIP.asFilter())
-                .a((d_2<EventMessage>) e -> extract((int) e.payload, true, true));
-        RxBus.getBus().get()
-                .a(bindToLifecycle())
-                .a(EventType.APK_EXTRACT.asFilter())
-                .a((d_2<EventMessage>) e -> extract((int) e.payload, true, false));
+        RxBus.getInstance().getEvents()
+                .takeUntil(getDestroySignal())
+                .filter(EventType.APK_EXTRACT_ZIP.asFilter())
+                .subscribe((Consumer<EventMessage>) e -> extract((int) e.payload, true, true));
+        RxBus.getInstance().getEvents()
+                .takeUntil(getDestroySignal())
+                .filter(EventType.APK_EXTRACT.asFilter())
+                .subscribe((Consumer<EventMessage>) e -> extract((int) e.payload, true, false));
         // Shares whatever apkFile holds at event time, which is the .zip after a zipped extract
         // and the .apk otherwise.
-        RxBus.getBus().get()
-                .a(bindToLifecycle())
-                .a(EventType.APK_SHARE.asFilter())
-                .a((d_2<EventMessage>) e -> shareFile(apkFile));
+        RxBus.getInstance().getEvents()
+                .takeUntil(getDestroySignal())
+                .filter(EventType.APK_SHARE.asFilter())
+                .subscribe((Consumer<EventMessage>) e -> shareFile(apkFile));
     }
 
     void close() {
         // 8388611 is Gravity.START
-        if (!drawerLayout.f(8388611))
+        if (!drawerLayout.isDrawerOpen(8388611))
             return;
 
-        drawerLayout.a(8388611);
+        drawerLayout.closeDrawer(8388611);
     }
 
     void search() {
@@ -135,7 +140,7 @@ public class MainActivity extends BaseActivity {
             searchEdit.setText("");
             displayedApps.clear();
             displayedApps.addAll(allApps);
-            appInfoAdapter.c();
+            appInfoAdapter.notifyDataSetChanged();
             if (displayedApps.isEmpty())
                 empty.setVisibility(View.VISIBLE);
             else
@@ -154,7 +159,7 @@ public class MainActivity extends BaseActivity {
         }
         displayedApps.clear();
         displayedApps.addAll(matchedApps);
-        appInfoAdapter.c();
+        appInfoAdapter.notifyDataSetChanged();
         if (displayedApps.isEmpty())
             empty.setVisibility(View.VISIBLE);
         else
@@ -166,17 +171,17 @@ public class MainActivity extends BaseActivity {
         hideDrawerIfOpen();
         // The 200 ms delay lets the drawer begin closing before the new screen opens; the callback
         // runs on the scheduler passed to the second call.
-        c.a.b_2.a(200, TimeUnit.MILLISECONDS)
-                .a(c.a.a.b.b_2.a())
-                .a((d_2<Long>) i -> startActivity(
+        Observable.timer(200, TimeUnit.MILLISECONDS)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe((Consumer<Long>) i -> startActivity(
                         new Intent(this, ExtractedApkListActivity.class)));
     }
 
     void apkFileNameSetting() {
         hideDrawerIfOpen();
-        c.a.b_2.a(200, TimeUnit.MILLISECONDS)
-                .a(c.a.a.b.b_2.a())
-                .a((d_2<Long>) i -> startActivity(
+        Observable.timer(200, TimeUnit.MILLISECONDS)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe((Consumer<Long>) i -> startActivity(
                         new Intent(this, ApkFileNameSettingActivity.class)));
     }
 
@@ -236,14 +241,14 @@ public class MainActivity extends BaseActivity {
     @Override
     protected void onPostCreate(Bundle savedInstanceState) {
         super.onPostCreate(savedInstanceState);
-        drawerToggle.b();
+        drawerToggle.syncState();
     }
 
     @Override
     public void onBackPressed() {
         // Back first closes the drawer, then the search bar, and only then counts toward exit.
-        if (drawerLayout.f(8388611)) {
-            drawerLayout.a(8388611);
+        if (drawerLayout.isDrawerOpen(8388611)) {
+            drawerLayout.closeDrawer(8388611);
             return;
         }
         if (searchEditContainer.getVisibility() == View.VISIBLE) {
@@ -268,12 +273,12 @@ public class MainActivity extends BaseActivity {
 
     private void setUpViews() {
         setSupportActionBar(toolbar);
-        k().e(false);
-        k().d(true);
-        k().f(true);
+        getSupportActionBar().setDisplayShowTitleEnabled(false);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setHomeButtonEnabled(true);
         drawerToggle = new MainDrawerToggle(this, this, drawerLayout,
                 R.string.app_name, R.string.app_name);
-        drawerLayout.a(drawerToggle);
+        drawerLayout.addDrawerListener(drawerToggle);
 
         searchIcon.setImageBitmap(FileUtils.adjustBitmap(
                 BitmapFactory.decodeResource(getResources(), R.drawable.ic_search), 255));
@@ -288,9 +293,9 @@ public class MainActivity extends BaseActivity {
     }
 
     private void hideDrawerIfOpen() {
-        if (!drawerLayout.f(8388611))
+        if (!drawerLayout.isDrawerOpen(8388611))
             return;
-        drawerLayout.a(8388611);
+        drawerLayout.closeDrawer(8388611);
     }
 
     /**
@@ -346,7 +351,7 @@ public class MainActivity extends BaseActivity {
             // Fails early when shared storage is not mounted, so no directory or file gets
             // created.
             if (!Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) {
-                f.a.b_2.a("ExtractApkAsyncTask- external storage is not ready");
+                Timber.d("ExtractApkAsyncTask- external storage is not ready");
                 return false;
             }
 
@@ -368,11 +373,11 @@ public class MainActivity extends BaseActivity {
                 MessageUtils.showMessage(findViewById(android.R.id.content),
                         getString(R.string.success_extract_app));
                 if (shareAfterExtract)
-                    RxBus.getBus().post(EventType.APK_SHARE);
+                    RxBus.getInstance().post(EventType.APK_SHARE);
                 else
-                    c.a.b_2.a(1000, TimeUnit.MILLISECONDS)
-                            .a(c.a.a.b.b_2.a())
-                            .a((d_2<Long>) i -> MessageUtils.showExtractedFile(MainActivity.this, apkFile));
+                    Observable.timer(1000, TimeUnit.MILLISECONDS)
+                            .observeOn(AndroidSchedulers.mainThread())
+                            .subscribe((Consumer<Long>) i -> MessageUtils.showExtractedFile(MainActivity.this, apkFile));
             }
             else
                 MessageUtils.showMessage(findViewById(android.R.id.content),
@@ -405,14 +410,14 @@ public class MainActivity extends BaseActivity {
                 }
                 outputStream.flush();
             } catch (Exception e) {
-                f.a.b_2.b("extractApk - Exception : " + e.getMessage());
+                Timber.e("extractApk - Exception : " + e.getMessage());
                 return false;
             } finally {
                 if (inputStream != null) {
                     try {
                         inputStream.close();
                     } catch (IOException e) {
-                        f.a.b_2.b("extractApk - inputStream's IOException : " + e.getMessage());
+                        Timber.e("extractApk - inputStream's IOException : " + e.getMessage());
                         return false;
                     }
                 }
@@ -420,7 +425,7 @@ public class MainActivity extends BaseActivity {
                     try {
                         outputStream.close();
                     } catch (IOException e) {
-                        f.a.b_2.b("extractApk - outputStream's IOException : " + e.getMessage());
+                        Timber.e("extractApk - outputStream's IOException : " + e.getMessage());
                         return false;
                     }
                 }
@@ -431,15 +436,15 @@ public class MainActivity extends BaseActivity {
 
         private boolean zipApk() {
             try {
-                d.a.a.a.c_2 zipFile = new d.a.a.a.c_2(outputPath.substring(0, outputPath.length() - 4) + ".zip");
-                l parameters = new l();
+                ZipFile zipFile = new ZipFile(outputPath.substring(0, outputPath.length() - 4) + ".zip");
+                ZipParameters parameters = new ZipParameters();
                 // 8 is passed to c and 5 to b of the zip parameters; their meaning comes from the
                 // zip library.
-                parameters.c(8);
-                parameters.b(5);
-                zipFile.a(apkFile, parameters);
+                parameters.setCompressionMethod(8);
+                parameters.setCompressionLevel(5);
+                zipFile.addFile(apkFile, parameters);
             } catch (Exception e) {
-                f.a.b_2.b("zip - Exception : " + e.getMessage());
+                Timber.e("zip - Exception : " + e.getMessage());
                 return false;
             }
             // After a successful zip, apkFile is switched to the archive, so sharing or showing
@@ -498,8 +503,8 @@ public class MainActivity extends BaseActivity {
             progressDialog.dismiss();
             appInfoAdapter = new AppInfoAdapter(MainActivity.this, displayedApps);
             appInfoAdapter.getItemClicks()
-                    .a(bindToLifecycle())
-                    .a(v -> extract(v, false, true), ErrorHandlers.networkErrorConsumer);
+                    .takeUntil(getDestroySignal())
+                    .subscribe(v -> extract(v, false, true), ErrorHandlers.networkErrorConsumer);
             recyclerView.setAdapter(appInfoAdapter);
         }
     }

@@ -1,20 +1,21 @@
 package com.zentetec.apkextractor.activity;
 
-import e.a.b.a.a_2;
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.runtime.internal.AroundClosure;
 
 // Closure that forwards the intercepted call to MainActivity with its captured arguments.
-public class MainActivityInvoker extends a_2 {
+public class MainActivityInvoker extends AroundClosure {
 
     public MainActivityInvoker(Object[] args) {
         super(args);
     }
 
     @Override
-    public Object a(Object[] args) {
-        Object[] state = this.a;
+    public Object run(Object[] args) {
+        Object[] state = this.state;
         // Slot 0 must hold the MainActivity and slot 1 the intercepted call point, in the order
         // the caller packed them.
-        MainActivity.openExtractedApksDelayed((MainActivity) state[0], (e.a.a.a_2) state[1]);
+        MainActivity.openExtractedApksDelayed((MainActivity) state[0], (JoinPoint) state[1]);
         return null;
     }
 

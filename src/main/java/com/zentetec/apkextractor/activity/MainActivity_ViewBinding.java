@@ -9,7 +9,7 @@ import android.widget.EditText;
 import android.widget.ImageView;
 
 import butterknife.Unbinder;
-import butterknife.a.c_2;
+import butterknife.internal.Utils;
 
 import com.zentetec.apkextractor.R;
 
@@ -40,38 +40,38 @@ public class MainActivity_ViewBinding implements Unbinder {
         this.target = target;
 
         View view;
-        target.toolbar = c_2.b(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
-        target.searchIcon = c_2.b(source, R.id.search_icon, "field 'searchIcon'", ImageView.class);
-        target.searchEditContainer = c_2.a(source, R.id.search_edit_container, "field 'searchEditContainer'");
-        target.searchingIcon = c_2.b(source, R.id.searching_icon, "field 'searchingIcon'", ImageView.class);
-        target.searchEdit = c_2.b(source, R.id.search_edit, "field 'searchEdit'", EditText.class);
-        target.drawerLayout = c_2.b(source, R.id.drawer_layout, "field 'drawerLayout'", DrawerLayout.class);
-        target.navigationView = c_2.b(source, R.id.navigation_view, "field 'navigationView'", NavigationView.class);
-        target.recyclerView = c_2.b(source, R.id.recycler_view, "field 'recyclerView'", RecyclerView.class);
-        target.empty = c_2.a(source, R.id.empty, "field 'empty'");
+        target.toolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
+        target.searchIcon = Utils.findRequiredViewAsType(source, R.id.search_icon, "field 'searchIcon'", ImageView.class);
+        target.searchEditContainer = Utils.findRequiredView(source, R.id.search_edit_container, "field 'searchEditContainer'");
+        target.searchingIcon = Utils.findRequiredViewAsType(source, R.id.searching_icon, "field 'searchingIcon'", ImageView.class);
+        target.searchEdit = Utils.findRequiredViewAsType(source, R.id.search_edit, "field 'searchEdit'", EditText.class);
+        target.drawerLayout = Utils.findRequiredViewAsType(source, R.id.drawer_layout, "field 'drawerLayout'", DrawerLayout.class);
+        target.navigationView = Utils.findRequiredViewAsType(source, R.id.navigation_view, "field 'navigationView'", NavigationView.class);
+        target.recyclerView = Utils.findRequiredViewAsType(source, R.id.recycler_view, "field 'recyclerView'", RecyclerView.class);
+        target.empty = Utils.findRequiredView(source, R.id.empty, "field 'empty'");
         // Each clickable view is kept in a field so unbind can remove its listener later.
-        view = c_2.a(source, R.id.close, "method 'close'");
+        view = Utils.findRequiredView(source, R.id.close, "method 'close'");
         closeView = view;
         view.setOnClickListener(new CloseClickListener(this, target));
-        view = c_2.a(source, R.id.search, "method 'search'");
+        view = Utils.findRequiredView(source, R.id.search, "method 'search'");
         searchView = view;
         view.setOnClickListener(new SearchClickListener2(this, target));
-        view = c_2.a(source, R.id.searching, "method 'searching'");
+        view = Utils.findRequiredView(source, R.id.searching, "method 'searching'");
         searchingView = view;
         view.setOnClickListener(new SearchClickListener(this, target));
-        view = c_2.a(source, R.id.extracted_apks, "method 'extractedApks'");
+        view = Utils.findRequiredView(source, R.id.extracted_apks, "method 'extractedApks'");
         extractedApksView = view;
         view.setOnClickListener(new ExtractedApksClickListener(this, target));
-        view = c_2.a(source, R.id.apk_file_name_setting, "method 'apkFileNameSetting'");
+        view = Utils.findRequiredView(source, R.id.apk_file_name_setting, "method 'apkFileNameSetting'");
         apkFileNameSettingView = view;
         view.setOnClickListener(new ApkFileNameSettingClickListener(this, target));
-        view = c_2.a(source, R.id.recommend_apps, "method 'recommendApps'");
+        view = Utils.findRequiredView(source, R.id.recommend_apps, "method 'recommendApps'");
         recommendAppsView = view;
         view.setOnClickListener(new RecommendAppsClickListener(this, target));
-        view = c_2.a(source, R.id.rating, "method 'rating'");
+        view = Utils.findRequiredView(source, R.id.rating, "method 'rating'");
         ratingView = view;
         view.setOnClickListener(new RatingClickListener(this, target));
-        view = c_2.a(source, R.id.contact_us, "method 'contactUs'");
+        view = Utils.findRequiredView(source, R.id.contact_us, "method 'contactUs'");
         contactUsView = view;
         view.setOnClickListener(new ContactUsClickListener(this, target));
     }

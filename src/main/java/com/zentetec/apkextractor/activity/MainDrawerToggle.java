@@ -2,14 +2,14 @@ package com.zentetec.apkextractor.activity;
 
 import android.app.Activity;
 import android.support.v4.widget.DrawerLayout;
-import android.support.v7.app.c_2;
+import android.support.v7.app.ActionBarDrawerToggle;
 import android.view.View;
 
 /**
  * Drawer toggle for MainActivity. The a/b overrides only call super, so they add no behaviour of
  * their own yet.
  */
-class MainDrawerToggle extends c_2 {
+class MainDrawerToggle extends ActionBarDrawerToggle {
 
     final MainActivity activity;
 
@@ -22,13 +22,13 @@ class MainDrawerToggle extends c_2 {
     }
 
     @Override
-    public void a(View drawerView) {
-        super.a(drawerView);
+    public void onDrawerOpened(View drawerView) {
+        super.onDrawerOpened(drawerView);
     }
 
     @Override
-    public void b(View drawerView) {
-        super.b(drawerView);
+    public void onDrawerClosed(View drawerView) {
+        super.onDrawerClosed(drawerView);
     }
 
 }

@@ -2,12 +2,12 @@ package com.zentetec.apkextractor.activity;
 
 import android.view.View;
 
-import butterknife.a.b_2;
+import butterknife.internal.DebouncingOnClickListener;
 
 /**
  * Click binding that sends the remove-all button to activity.removeAll().
  */
-class RemoveAllClickListener extends b_2 {
+class RemoveAllClickListener extends DebouncingOnClickListener {
 
     final ExtractedApkListActivity_ViewBinding binding;
 
@@ -19,7 +19,7 @@ class RemoveAllClickListener extends b_2 {
     }
 
     @Override
-    public void a(View view) {
+    public void doClick(View view) {
         activity.removeAll();
     }
 

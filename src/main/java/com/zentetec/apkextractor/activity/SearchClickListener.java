@@ -2,12 +2,12 @@ package com.zentetec.apkextractor.activity;
 
 import android.view.View;
 
-import butterknife.a.b_2;
+import butterknife.internal.DebouncingOnClickListener;
 
 /**
  * Forwards a click on the search view to the activity.
  */
-class SearchClickListener extends b_2 {
+class SearchClickListener extends DebouncingOnClickListener {
   final MainActivity_ViewBinding binding;
   final MainActivity activity;
 
@@ -17,7 +17,7 @@ class SearchClickListener extends b_2 {
   }
 
   @Override
-  public void a(View view) {
+  public void doClick(View view) {
     // The clicked view is ignored; only the activity method runs.
     activity.searching();
   }

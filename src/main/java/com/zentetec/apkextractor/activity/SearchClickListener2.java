@@ -2,12 +2,12 @@ package com.zentetec.apkextractor.activity;
 
 import android.view.View;
 
-import butterknife.a.b_2;
+import butterknife.internal.DebouncingOnClickListener;
 
 /**
  * Click binding that sends the search button to activity.search().
  */
-class SearchClickListener2 extends b_2 {
+class SearchClickListener2 extends DebouncingOnClickListener {
 
     final MainActivity_ViewBinding binding;
 
@@ -19,7 +19,7 @@ class SearchClickListener2 extends b_2 {
     }
 
     @Override
-    public void a(View view) {
+    public void doClick(View view) {
         activity.search();
     }
 

@@ -40,7 +40,7 @@ class SortSelectionListener implements AdapterView.OnItemSelectedListener {
             Collections.sort(activity.apkFiles, ExtractedApkListActivity.nameComparator);
         }
 
-        activity.adapter.c();
+        activity.adapter.notifyDataSetChanged();
     }
 
     @Override

@@ -2,12 +2,12 @@ package com.zentetec.apkextractor.adapter;
 
 import android.view.View;
 
-import butterknife.a.b_2;
+import butterknife.internal.DebouncingOnClickListener;
 
 /**
  * Forwards the row click to the holder, which opens the spinner.
  */
-class ApkFileItemClickListener extends b_2 {
+class ApkFileItemClickListener extends DebouncingOnClickListener {
 
     final ApkFileAdapter$ViewHolder_ViewBinding binding;
 
@@ -19,7 +19,7 @@ class ApkFileItemClickListener extends b_2 {
     }
 
     @Override
-    public void a(View view) {
+    public void doClick(View view) {
         holder.item();
     }
 

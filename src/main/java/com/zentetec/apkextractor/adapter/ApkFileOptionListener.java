@@ -8,6 +8,8 @@ import com.zentetec.apkextractor.event.EventMessage;
 import com.zentetec.apkextractor.event.EventType;
 import com.zentetec.apkextractor.event.RxBus;
 
+import timber.log.Timber;
+
 /**
  * Turns spinner choices on an APK row into share or remove events that carry the row position.
  */
@@ -36,7 +38,7 @@ class ApkFileOptionListener implements AdapterView.OnItemSelectedListener {
         // Unboxing fails if the row has not been bound and no tag is set.
         int itemPosition = (int) holder.item.getTag();
 
-        f.a.b_2.a("option's onItemSelected item position : " + itemPosition + ", item : " + parent.getItemAtPosition(position));
+        Timber.d("option's onItemSelected item position : " + itemPosition + ", item : " + parent.getItemAtPosition(position));
 
         String option = (String) parent.getItemAtPosition(position);
         // Choices are matched by their display strings, so they must equal the entries in the

@@ -5,7 +5,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.a.c_2;
+import butterknife.internal.Utils;
 
 import com.zentetec.apkextractor.R;
 import com.zentetec.apkextractor.view.ApkExtractorSpinner;
@@ -21,13 +21,13 @@ public class AppInfoAdapter$ViewHolder_ViewBinding implements Unbinder {
         this.target = viewHolder;
         // topMargin is bound as a plain View with no type check, since only its visibility is
         // changed.
-        viewHolder.topMargin = c_2.a(view, R.id.top_margin, "field 'topMargin'");
-        viewHolder.appIcon = (ImageView) c_2.b(view, R.id.app_icon, "field 'appIcon'", ImageView.class);
-        viewHolder.appName = (TextView) c_2.b(view, R.id.app_name, "field 'appName'", TextView.class);
-        viewHolder.packageName = (TextView) c_2.b(view, R.id.package_name, "field 'packageName'", TextView.class);
-        viewHolder.spinner = (ApkExtractorSpinner) c_2.b(view, R.id.spinner, "field 'spinner'", ApkExtractorSpinner.class);
+        viewHolder.topMargin = Utils.findRequiredView(view, R.id.top_margin, "field 'topMargin'");
+        viewHolder.appIcon = (ImageView) Utils.findRequiredViewAsType(view, R.id.app_icon, "field 'appIcon'", ImageView.class);
+        viewHolder.appName = (TextView) Utils.findRequiredViewAsType(view, R.id.app_name, "field 'appName'", TextView.class);
+        viewHolder.packageName = (TextView) Utils.findRequiredViewAsType(view, R.id.package_name, "field 'packageName'", TextView.class);
+        viewHolder.spinner = (ApkExtractorSpinner) Utils.findRequiredViewAsType(view, R.id.spinner, "field 'spinner'", ApkExtractorSpinner.class);
         // Keeps its own reference to item for the click listener, alongside the holder field.
-        this.item = viewHolder.item = c_2.a(view, R.id.item, "field 'item' and method 'item'");
+        this.item = viewHolder.item = Utils.findRequiredView(view, R.id.item, "field 'item' and method 'item'");
         this.item.setOnClickListener(new AppInfoItemClickListener(this, viewHolder));
     }
 

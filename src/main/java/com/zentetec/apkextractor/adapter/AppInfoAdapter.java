@@ -20,6 +20,9 @@ import com.zentetec.apkextractor.activity.BaseActivity;
 import com.zentetec.apkextractor.model.AppInfo;
 import com.zentetec.apkextractor.view.ApkExtractorSpinner;
 
+import io.reactivex.Observable;
+import io.reactivex.subjects.PublishSubject;
+
 import java.util.ArrayList;
 
 /**
@@ -31,7 +34,7 @@ public class AppInfoAdapter extends RecyclerView.Adapter<AppInfoAdapter.ViewHold
     /**
      * Receives row positions from ViewHolder.item().
      */
-    private final c.a.i.b_2<Integer> itemClickSubject = c.a.i.b_2.d();
+    private final PublishSubject<Integer> itemClickSubject = PublishSubject.create();
 
     ArrayList<AppInfo> items;
 
@@ -96,9 +99,9 @@ public class AppInfoAdapter extends RecyclerView.Adapter<AppInfoAdapter.ViewHold
     }
 
     /* Adapter 내 아이템의 clickListener 인터페이스 */
-    public c.a.b_2<Integer> getItemClicks() {
+    public Observable<Integer> getItemClicks() {
         // Exposes the subject read-only, so callers cannot push items into it.
-        return itemClickSubject.c();
+        return itemClickSubject.hide();
     }
 
     class ViewHolder extends RecyclerView.ViewHolder {
@@ -117,7 +120,7 @@ public class AppInfoAdapter extends RecyclerView.Adapter<AppInfoAdapter.ViewHold
         void item() {
             // The tag must be an Integer set in onBindViewHolder. A row clicked before it is bound
             // would emit null.
-            itemClickSubject.a((Integer) item.getTag());
+            itemClickSubject.onNext((Integer) item.getTag());
         }
 
     }

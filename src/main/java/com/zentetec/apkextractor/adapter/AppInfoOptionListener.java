@@ -8,6 +8,8 @@ import com.zentetec.apkextractor.event.EventMessage;
 import com.zentetec.apkextractor.event.EventType;
 import com.zentetec.apkextractor.event.RxBus;
 
+import timber.log.Timber;
+
 /**
  * Turns spinner choices on an app row into extract events or opens that app's settings screen.
  */
@@ -35,7 +37,7 @@ class AppInfoOptionListener implements AdapterView.OnItemSelectedListener  {
 
         int itemPosition = (int) holder.item.getTag();
 
-        f.a.b_2.a("option's onItemSelected item position : " + itemPosition + ", item : " + parent.getItemAtPosition(position));
+        Timber.d("option's onItemSelected item position : " + itemPosition + ", item : " + parent.getItemAtPosition(position));
 
         String option = (String) parent.getItemAtPosition(position);
         // Matching is by localized label, so the labels must match the R.array.option entries

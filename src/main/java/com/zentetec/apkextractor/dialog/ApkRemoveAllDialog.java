@@ -6,7 +6,10 @@ import android.widget.TextView;
 
 import butterknife.ButterKnife;
 
+import com.jakewharton.rxbinding2.view.RxView;
 import com.zentetec.apkextractor.R;
+
+import io.reactivex.Observable;
 
 public class ApkRemoveAllDialog extends BaseDialog {
 
@@ -32,7 +35,7 @@ public class ApkRemoveAllDialog extends BaseDialog {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.dialog_apk_remove_all);
         // Fields must be bound before setText below, or they are still null.
-        ButterKnife.a(this);
+        ButterKnife.bind(this);
 
         tvContent.setText(content);
         cancel.setText(cancelText);
@@ -43,8 +46,8 @@ public class ApkRemoveAllDialog extends BaseDialog {
      * Emits each confirm click and stops when the dialog is detached from its window, so
      * subscribers do not outlive it.
      */
-    public c.a.b_2<Object> confirmClicks() {
-        return  b.b.a.b.a_2.a(confirm).a(detached());
+    public Observable<Object> confirmClicks() {
+        return  RxView.clicks(confirm).takeUntil(detached());
     }
 
     //  关闭dialog

@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.a.c_2;
+import butterknife.internal.Utils;
 
 import com.zentetec.apkextractor.R;
 
@@ -19,13 +19,13 @@ public class ApkRemoveAllDialog_ViewBinding implements Unbinder {
     public ApkRemoveAllDialog_ViewBinding(ApkRemoveAllDialog target, View source) {
         this.target = target;
 
-        target.tvContent = c_2.b(source, R.id.content, "field 'tvContent'", TextView.class);
+        target.tvContent = Utils.findRequiredViewAsType(source, R.id.content, "field 'tvContent'", TextView.class);
 
-        target.confirm = c_2.b(source, R.id.confirm, "field 'confirm'", TextView.class);
+        target.confirm = Utils.findRequiredViewAsType(source, R.id.confirm, "field 'confirm'", TextView.class);
         // The description names both the field and the method, since the cancel view is also wired
         // to dismissDialog.
-        View cancel = c_2.a(source, R.id.cancel, "field 'cancel' and method 'dismissDialog'");
-        target.cancel = c_2.a(cancel, R.id.cancel, "field 'cancel'", TextView.class);
+        View cancel = Utils.findRequiredView(source, R.id.cancel, "field 'cancel' and method 'dismissDialog'");
+        target.cancel = Utils.castView(cancel, R.id.cancel, "field 'cancel'", TextView.class);
         cancelView = cancel;
         // 创建标准OnClickListener
         cancel.setOnClickListener(new CancelClickListener(this, target));

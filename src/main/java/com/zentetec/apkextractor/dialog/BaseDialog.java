@@ -8,13 +8,16 @@ import android.view.Window;
 
 import com.zentetec.apkextractor.event.EventMarker;
 
+import io.reactivex.Observable;
+import io.reactivex.subjects.BehaviorSubject;
+
 public class BaseDialog extends Dialog implements
     EventMarker{
 
     /**
      * Emits true once the dialog leaves its window; detached exposes it to subscribers.
      */
-    private c.a.i.a_2<Boolean> detachSignal = c.a.i.a_2.d();
+    private BehaviorSubject<Boolean> detachSignal = BehaviorSubject.create();
 
     BaseDialog(Context context) {
         super(context);
@@ -25,14 +28,14 @@ public class BaseDialog extends Dialog implements
     }
 
     @Override
-    public c.a.b_2<Boolean> detached() {
+    public Observable<Boolean> detached() {
         return detachSignal;
     }
 
     @Override
     public void onDetachedFromWindow() {
         // Signals before the superclass detaches, so subscribers stop first.
-        detachSignal.a(true);
+        detachSignal.onNext(true);
 
         super.onDetachedFromWindow();
     }

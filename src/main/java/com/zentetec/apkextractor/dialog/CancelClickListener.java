@@ -3,7 +3,7 @@ package com.zentetec.apkextractor.dialog;
 import android.view.View;
 
 // 创建标准OnClickListener
-class CancelClickListener extends butterknife.a.b_2 {
+class CancelClickListener extends butterknife.internal.DebouncingOnClickListener {
     final ApkRemoveAllDialog_ViewBinding binding;
     final ApkRemoveAllDialog dialog;
 
@@ -19,7 +19,7 @@ class CancelClickListener extends butterknife.a.b_2 {
      * Handles clicks on the cancel view.
      */
     @Override
-    public void a(View view) {
+    public void doClick(View view) {
         dialog.dismissDialog();
     }
 }

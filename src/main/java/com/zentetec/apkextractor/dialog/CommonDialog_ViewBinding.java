@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.a.c_2;
+import butterknife.internal.Utils;
 
 import com.zentetec.apkextractor.R;
 
@@ -17,9 +17,9 @@ public class CommonDialog_ViewBinding implements Unbinder {
     public CommonDialog_ViewBinding(CommonDialog target, View source) {
         this.target = target;
 
-        target.tvTitle = c_2.b(source, R.id.title, "field 'tvTitle'", TextView.class);
-        target.tvContent = c_2.b(source, R.id.content, "field 'tvContent'", TextView.class);
-        target.confirm = c_2.b(source, R.id.confirm, "field 'confirm'", TextView.class);
-        target.cancel = c_2.b(source, R.id.cancel, "field 'cancel'", TextView.class);
+        target.tvTitle = Utils.findRequiredViewAsType(source, R.id.title, "field 'tvTitle'", TextView.class);
+        target.tvContent = Utils.findRequiredViewAsType(source, R.id.content, "field 'tvContent'", TextView.class);
+        target.confirm = Utils.findRequiredViewAsType(source, R.id.confirm, "field 'confirm'", TextView.class);
+        target.cancel = Utils.findRequiredViewAsType(source, R.id.cancel, "field 'cancel'", TextView.class);
     }
 }

@@ -11,7 +11,7 @@ public class ErrorHandlers {
    * Shared consumer for subscription errors; anything other than a socket timeout is dropped
    * silently.
    */
-  public static final c.a.d.d_2<? super Throwable> networkErrorConsumer = e -> handleError(e);
+  public static final io.reactivex.functions.Consumer<? super Throwable> networkErrorConsumer = e -> handleError(e);
 
   /**
    * Only a SocketTimeoutException produces an event; every other throwable is ignored.

@@ -16,7 +16,7 @@ public enum EventType {
   /**
    * Compares by identity, so a subscriber sees only messages of exactly this type.
    */
-  public c.a.d.g<EventMessage> asFilter() {
+  public io.reactivex.functions.Predicate<EventMessage> asFilter() {
     return event -> event.type == EventType.this;
   }
 }

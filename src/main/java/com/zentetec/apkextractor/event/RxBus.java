@@ -3,8 +3,10 @@ package com.zentetec.apkextractor.event;
 import android.os.Handler;
 import android.os.Looper;
 
-import b.b.b.b_2;
-import b.b.b.c_2;
+import com.jakewharton.rxrelay2.PublishRelay;
+import com.jakewharton.rxrelay2.Relay;
+
+import io.reactivex.Observable;
 
 /**
  * An instance of this class can be used as EventBus in your application.
@@ -14,7 +16,7 @@ public class RxBus {
   private static RxBus instance = new RxBus();
 
   // The subject onto which all events are posted.
-  private final c_2<EventMessage> subject = b_2.<EventMessage>e().d();
+  private final Relay<EventMessage> subject = PublishRelay.<EventMessage>create().toSerialized();
 
   /**
    * Bound to the main looper, so runnables posted here run on the GUI thread.
@@ -44,7 +46,7 @@ public class RxBus {
    *
    * @return observable of app events
    */
-  public c.a.b_2<EventMessage> getEvents() {
+  public Observable<EventMessage> getEvents() {
     // Subscribers receive events on the main thread, because dispatch delivers them there.
     return subject;
   }

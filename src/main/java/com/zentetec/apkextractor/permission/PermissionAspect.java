@@ -1,7 +1,7 @@
 package com.zentetec.apkextractor.permission;
 
-import e.a.a.b_2;
-import e.a.a.c_2;
+import org.aspectj.lang.NoAspectBoundException;
+import org.aspectj.lang.ProceedingJoinPoint;
 
 /**
  * Singleton created in the static block; if creation failed, the error is kept for getInstance to
@@ -22,7 +22,7 @@ public class PermissionAspect {
     public static PermissionAspect getInstance() {
         if (instance == null) {
             // Reached only if createInstance threw; the stored error becomes the cause.
-            throw new b_2("com.zentetec.apkextractor.runtimepermissions.PermissionAspect", initError);
+            throw new NoAspectBoundException("com.zentetec.apkextractor.runtimepermissions.PermissionAspect", initError);
         }
 
         return instance;
@@ -40,7 +40,7 @@ public class PermissionAspect {
      * Skips the call entirely while the requester is busy, so overlapping requests are dropped,
      * not queued.
      */
-    public void aroundJoinPoint(c_2 joinPoint, NeedsPermission needsPermission) {
+    public void aroundJoinPoint(ProceedingJoinPoint joinPoint, NeedsPermission needsPermission) {
         // The target must implement PermissionSource, or this cast throws ClassCastException.
         PermissionSource source = (PermissionSource) joinPoint.getTarget();
         PermissionRequester requester = source.getRequester();

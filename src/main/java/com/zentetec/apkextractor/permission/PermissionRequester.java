@@ -4,10 +4,11 @@ import android.app.AlertDialog;
 import android.content.pm.PackageManager;
 import android.os.Build;
 import android.support.v4.app.ActivityCompat;
-import android.support.v4.app.m;
-import android.support.v4.content.a_2;
+import android.support.v4.app.FragmentActivity;
+import android.support.v4.content.ContextCompat;
 
-import c.a.b.b_2;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.subjects.PublishSubject;
 
 import com.zentetec.apkextractor.R;
 import com.zentetec.apkextractor.util.MessageUtils;
@@ -19,14 +20,14 @@ import java.util.Collections;
  * Asks for runtime permissions for one activity and reports the outcome through resultSubject.
  */
 public class PermissionRequester {
-    private m activity;
+    private FragmentActivity activity;
     private boolean requesting = false;  //请求排它
-    private c.a.i.b_2<Integer> resultSubject;
-    private b_2 subscription;
+    private PublishSubject<Integer> resultSubject;
+    private Disposable subscription;
 
-    public PermissionRequester(m activity) {
+    public PermissionRequester(FragmentActivity activity) {
         this.activity = activity;
-        resultSubject = c.a.i.b_2.d(); //发射器
+        resultSubject = PublishSubject.create(); //发射器
     }
 
     private void requestWithRationale(
@@ -70,7 +71,7 @@ public class PermissionRequester {
         // Subscribes after requesting; the result arrives later through
         // onRequestPermissionsResult, which emits on resultSubject.
         subscription = resultSubject
-                .a(integer -> {
+                .subscribe(integer -> {
                     if (integer == PackageManager.PERMISSION_GRANTED) {
                         granted.run();
                     } else {
@@ -86,7 +87,7 @@ public class PermissionRequester {
      */
     private boolean hasAllPermissions(String[] permissions) {
         for (String per : permissions) {
-            if (a_2.a(activity, per) == PackageManager.PERMISSION_DENIED) {
+            if (ContextCompat.checkSelfPermission(activity, per) == PackageManager.PERMISSION_DENIED) {
                 return false;
             }
         }
@@ -131,10 +132,10 @@ public class PermissionRequester {
         }
 
         // Emits one combined result: granted only if every permission was granted.
-        resultSubject.a(allGranted ? PackageManager.PERMISSION_GRANTED : PackageManager.PERMISSION_DENIED);
+        resultSubject.onNext(allGranted ? PackageManager.PERMISSION_GRANTED : PackageManager.PERMISSION_DENIED);
         // Cancels after one result so later results do not rerun this callback. Throws if
         // subscription was never set.
-        subscription.a(); //取消订阅
+        subscription.dispose(); //取消订阅
     }
 
     /**

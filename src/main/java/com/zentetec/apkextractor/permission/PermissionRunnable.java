@@ -1,8 +1,8 @@
 package com.zentetec.apkextractor.permission;
 
-import e.a.a.c_2;
+import org.aspectj.lang.ProceedingJoinPoint;
 
-import f.a.b_2;
+import timber.log.Timber;
 
 /**
  * Defers the intercepted call until permissions are granted.
@@ -10,9 +10,9 @@ import f.a.b_2;
 class PermissionRunnable implements Runnable {
 
     final PermissionAspect aspect;
-    final c_2 joinPoint;
+    final ProceedingJoinPoint joinPoint;
 
-    PermissionRunnable(PermissionAspect aspect, c_2 joinPoint) {
+    PermissionRunnable(PermissionAspect aspect, ProceedingJoinPoint joinPoint) {
         this.aspect = aspect;
         this.joinPoint = joinPoint;
     }
@@ -21,9 +21,9 @@ class PermissionRunnable implements Runnable {
     public void run() {
         // A failure from the deferred method is passed to b_2.a as its message rather than thrown.
         try {
-            joinPoint.a();
+            joinPoint.proceed();
         } catch (Throwable throwable) {
-            b_2.a(throwable.getMessage());  //运行亦会抛出异常
+            Timber.d(throwable.getMessage());  //运行亦会抛出异常
         }
     }
 }

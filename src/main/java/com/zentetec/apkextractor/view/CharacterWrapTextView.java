@@ -1,13 +1,13 @@
 package com.zentetec.apkextractor.view;
 
 import android.content.Context;
-import android.support.v7.widget.I;
+import android.support.v7.widget.AppCompatTextView;
 import android.util.AttributeSet;
 
 /**
  * 将空格替换为不换行空格，使文本按字符换行.
  */
-public class CharacterWrapTextView extends I {
+public class CharacterWrapTextView extends AppCompatTextView {
 
     public CharacterWrapTextView(Context context) {
         super(context);
