@@ -23,4 +23,12 @@ public class ApkFileNameSettingActivity_ViewBinding implements Unbinder {
     // Each click is forwarded to the target activity through the listener.
     backView.setOnClickListener(new ApkFileNameSettingClickListener2(this, target));
   }
+
+  public void unbind() {
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    target = null;
+
+    backView.setOnClickListener(null);
+    backView = null;
+  }
 }

@@ -35,4 +35,19 @@ public class ExtractedApkListActivity_ViewBinding implements Unbinder {
     // A remove-all click calls removeAll, which asks for confirmation first.
     removeAllView.setOnClickListener(new RemoveAllClickListener(this, target));
   }
+
+  public void unbind() {
+    ExtractedApkListActivity target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.spinner = null;
+    target.recyclerView = null;
+    target.empty = null;
+
+    backView.setOnClickListener(null);
+    backView = null;
+    removeAllView.setOnClickListener(null);
+    removeAllView = null;
+  }
 }

@@ -26,4 +26,18 @@ public class ApkFileAdapter$ViewHolder_ViewBinding implements Unbinder {
         this.item.setOnClickListener(new ApkFileItemClickListener(this, viewHolder));
     }
 
+    public void unbind() {
+        ApkFileAdapter.ViewHolder target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+
+        target.fileName = null;
+        target.fileExtension = null;
+        target.spinner = null;
+        target.item = null;
+
+        item.setOnClickListener(null);
+        item = null;
+    }
+
 }

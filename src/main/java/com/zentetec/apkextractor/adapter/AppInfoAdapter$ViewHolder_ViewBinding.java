@@ -31,4 +31,20 @@ public class AppInfoAdapter$ViewHolder_ViewBinding implements Unbinder {
         this.item.setOnClickListener(new AppInfoItemClickListener(this, viewHolder));
     }
 
+    public void unbind() {
+        AppInfoAdapter.ViewHolder target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+
+        target.topMargin = null;
+        target.appIcon = null;
+        target.appName = null;
+        target.packageName = null;
+        target.spinner = null;
+        target.item = null;
+
+        item.setOnClickListener(null);
+        item = null;
+    }
+
 }

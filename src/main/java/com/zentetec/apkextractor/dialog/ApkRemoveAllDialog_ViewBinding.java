@@ -30,4 +30,17 @@ public class ApkRemoveAllDialog_ViewBinding implements Unbinder {
         // 创建标准OnClickListener
         cancel.setOnClickListener(new CancelClickListener(this, target));
     }
+
+    public void unbind() {
+        ApkRemoveAllDialog target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+
+        target.tvContent = null;
+        target.confirm = null;
+        target.cancel = null;
+
+        cancelView.setOnClickListener(null);
+        cancelView = null;
+    }
 }

@@ -27,7 +27,6 @@ public class BaseDialog extends Dialog implements
         setCanceledOnTouchOutside(false);
     }
 
-    @Override
     public Observable<Boolean> detached() {
         return detachSignal;
     }

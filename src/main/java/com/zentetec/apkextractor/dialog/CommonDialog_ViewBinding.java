@@ -22,4 +22,15 @@ public class CommonDialog_ViewBinding implements Unbinder {
         target.confirm = Utils.findRequiredViewAsType(source, R.id.confirm, "field 'confirm'", TextView.class);
         target.cancel = Utils.findRequiredViewAsType(source, R.id.cancel, "field 'cancel'", TextView.class);
     }
+
+    public void unbind() {
+        CommonDialog target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+
+        target.tvTitle = null;
+        target.tvContent = null;
+        target.confirm = null;
+        target.cancel = null;
+    }
 }
