@@ -35,6 +35,7 @@ import com.zentetec.apkextractor.R;
 import com.zentetec.apkextractor.adapter.AppInfoAdapter;
 import com.zentetec.apkextractor.model.AppInfo;
 import com.zentetec.apkextractor.permission.NeedsPermission;
+import com.zentetec.apkextractor.permission.PermissionAspect;
 import com.zentetec.apkextractor.util.FileUtils;
 import com.zentetec.apkextractor.util.MessageUtils;
 import com.zentetec.apkextractor.event.ErrorHandlers;
@@ -44,6 +45,10 @@ import com.zentetec.apkextractor.event.RxBus;
 
 import net.lingala.zip4j.core.ZipFile;
 import net.lingala.zip4j.model.ZipParameters;
+
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.lang.reflect.MethodSignature;
+import org.aspectj.runtime.reflect.Factory;
 
 import timber.log.Timber;
 
@@ -166,15 +171,45 @@ public class MainActivity extends BaseActivity {
             empty.setVisibility(View.GONE);
     }
 
+    /**
+     * The join points of the two @NeedsPermission methods, made as woven code makes them: each
+     * call goes through PermissionAspect, which runs the moved body once the permission is held.
+     */
+    private static final JoinPoint.StaticPart extractedApksStaticPart;
+    private static final JoinPoint.StaticPart extractStaticPart;
+
+    static {
+        Factory factory = new Factory("MainActivity.java", MainActivity.class);
+        extractedApksStaticPart = factory.makeSJP(JoinPoint.METHOD_EXECUTION,
+                factory.makeMethodSig(0, "extractedApks", MainActivity.class, new Class[0],
+                        new String[0], new Class[0], void.class), 0);
+        extractStaticPart = factory.makeSJP(JoinPoint.METHOD_EXECUTION,
+                factory.makeMethodSig(0, "extract", MainActivity.class,
+                        new Class[]{int.class, boolean.class, boolean.class},
+                        new String[]{"position", "isShare", "isZip"}, new Class[0], void.class), 0);
+    }
+
+    private static NeedsPermission needsPermission(JoinPoint joinPoint) {
+        return ((MethodSignature) joinPoint.getSignature()).getMethod()
+                .getAnnotation(NeedsPermission.class);
+    }
+
     @NeedsPermission(WRITE_EXTERNAL_STORAGE)
     void extractedApks() {
-        hideDrawerIfOpen();
+        JoinPoint joinPoint = Factory.makeJP(extractedApksStaticPart, this, this);
+        PermissionAspect.getInstance().aroundJoinPoint(
+                new MainActivityInvoker(new Object[]{this, joinPoint}).linkClosureAndJoinPoint(),
+                needsPermission(joinPoint));
+    }
+
+    static void openExtractedApksDelayed(MainActivity activity, JoinPoint joinPoint) {
+        activity.hideDrawerIfOpen();
         // The 200 ms delay lets the drawer begin closing before the new screen opens; the callback
         // runs on the scheduler passed to the second call.
         Observable.timer(200, TimeUnit.MILLISECONDS)
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe((Consumer<Long>) i -> startActivity(
-                        new Intent(this, ExtractedApkListActivity.class)));
+                .subscribe((Consumer<Long>) i -> activity.startActivity(
+                        new Intent(activity, ExtractedApkListActivity.class)));
     }
 
     void apkFileNameSetting() {
@@ -305,14 +340,23 @@ public class MainActivity extends BaseActivity {
 
     @NeedsPermission(WRITE_EXTERNAL_STORAGE)
     void extract(int position, boolean isShare, boolean isZip) {
+        JoinPoint joinPoint = Factory.makeJP(extractStaticPart, this, this);
+        PermissionAspect.getInstance().aroundJoinPoint(
+                new MainActivityInvokerWithArgs(new Object[]{this, position, isShare, isZip, joinPoint})
+                        .linkClosureAndJoinPoint(),
+                needsPermission(joinPoint));
+    }
+
+    static void startExtractTask(MainActivity activity, int position, boolean isShare, boolean isZip,
+                                 JoinPoint joinPoint) {
         // The file name is label_package_version.apk, for example "Maps_com.example.maps_1.2.apk".
         // A null versionName becomes the text "null", and a label with a slash would point into a
         // subdirectory.
-        new ExtractApkTask(this, isShare, isZip).execute(
-                displayedApps.get(position).packageInfo.applicationInfo.sourceDir,
-                displayedApps.get(position).name + "_"
-                        + displayedApps.get(position).packageInfo.packageName + "_"
-                        + displayedApps.get(position).packageInfo.versionName + ".apk");
+        activity.new ExtractApkTask(activity, isShare, isZip).execute(
+                activity.displayedApps.get(position).packageInfo.applicationInfo.sourceDir,
+                activity.displayedApps.get(position).name + "_"
+                        + activity.displayedApps.get(position).packageInfo.packageName + "_"
+                        + activity.displayedApps.get(position).packageInfo.versionName + ".apk");
     }
 
     /**
