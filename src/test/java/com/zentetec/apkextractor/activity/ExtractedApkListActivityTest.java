@@ -63,13 +63,6 @@ public class ExtractedApkListActivityTest {
         idle();
     }
 
-    private void chooseOption(int row, int option) {
-        // The two-argument form, as Robolectric's spinner shadow fires the one-argument form
-        // once more by itself.
-        ((Spinner) list.getChildAt(row).findViewById(R.id.spinner)).setSelection(option, false);
-        idle();
-    }
-
     @Test
     public void listsFilesNewestFirstAndSortsByNameOrDate() throws Exception {
         file("b.apk", 1_700_000_000_000L);
@@ -114,18 +107,18 @@ public class ExtractedApkListActivityTest {
 
         click(list.getChildAt(0).findViewById(R.id.item));
         assertTrue(shadowOf(application()).getLatestPopupWindow().isShowing());
-        chooseOption(0, 0);
+        chooseOption(list, 0, 0);
         Intent chooser = shadowOf(activity).getNextStartedActivity();
         Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(Uri.parse("content://com.zentetec.apkextractor.fileprovider/extracted/a.apk"),
                 send.getParcelableExtra(Intent.EXTRA_STREAM));
 
-        chooseOption(1, 1);
+        chooseOption(list, 1, 1);
         assertFalse(b.exists());
         assertEquals(2, list.getAdapter().getItemCount());
         waitFor(() -> shownTexts(activity).contains("The file was removed"));
 
-        chooseOption(1, 1);
+        chooseOption(list, 1, 1);
         waitFor(() -> shownTexts(activity).contains("The file could not be removed"));
         assertEquals(2, list.getAdapter().getItemCount());
         assertTrue(undeletable.exists());

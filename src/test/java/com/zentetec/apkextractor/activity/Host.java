@@ -9,7 +9,10 @@ import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.Spinner;
 import android.widget.TextView;
+
+import com.zentetec.apkextractor.R;
 
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowEnvironment;
@@ -92,6 +95,15 @@ class Host {
     /** Clicks the view and lets the click's debounce reset run. */
     static void click(View view) {
         view.performClick();
+        idle();
+    }
+
+    /**
+     * Picks a row's spinner option with the two-argument setSelection, as Robolectric's spinner
+     * shadow fires the one-argument form once more by itself.
+     */
+    static void chooseOption(RecyclerView list, int row, int option) {
+        ((Spinner) list.getChildAt(row).findViewById(R.id.spinner)).setSelection(option, false);
         idle();
     }
 

@@ -24,7 +24,6 @@ import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.ImageButton;
-import android.widget.Spinner;
 
 import com.zentetec.apkextractor.R;
 
@@ -157,18 +156,11 @@ public class MainActivityTest {
         return send.getParcelableExtra(Intent.EXTRA_STREAM);
     }
 
-    private void chooseOption(int row, int option) {
-        // The two-argument form, as Robolectric's spinner shadow fires the one-argument form
-        // once more by itself.
-        ((Spinner) list.getChildAt(row).findViewById(R.id.spinner)).setSelection(option, false);
-        idle();
-    }
-
     @Test
     public void apkShareSharesTheExtractedApk() throws Exception {
         grantStorage();
         launch();
-        chooseOption(2, 1);
+        chooseOption(list, 2, 1);
         assertEquals(Uri.parse("content://com.zentetec.apkextractor.fileprovider/extracted/" + MAPS_APK_NAME),
                 sharedStream());
         assertArrayEquals(MAPS_APK, Files.readAllBytes(extracted(MAPS_APK_NAME).toPath()));
@@ -181,11 +173,11 @@ public class MainActivityTest {
         launch();
         // The spinner's own first selection, on layout, is not a choice.
         assertFalse(extracted(MAPS_APK_NAME).exists());
-        chooseOption(2, 0);
+        chooseOption(list, 2, 0);
         assertEquals(Uri.parse("content://com.zentetec.apkextractor.fileprovider/extracted/Maps_com.example.maps_1.2.zip"),
                 sharedStream());
         extracted(MAPS_APK_NAME).delete();
-        chooseOption(2, 0);
+        chooseOption(list, 2, 0);
         sharedStream();
         assertTrue(extracted(MAPS_APK_NAME).exists());
     }
@@ -193,7 +185,7 @@ public class MainActivityTest {
     @Test
     public void appInfoOpensTheApplicationDetails() throws Exception {
         launch();
-        chooseOption(0, 2);
+        chooseOption(list, 0, 2);
         Intent intent = nextStarted();
         assertEquals(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, intent.getAction());
         assertEquals(Uri.parse("package:com.example.camera"), intent.getData());
