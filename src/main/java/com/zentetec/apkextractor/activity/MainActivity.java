@@ -482,7 +482,7 @@ public class MainActivity extends BaseActivity {
             try {
                 ZipFile zipFile = new ZipFile(outputPath.substring(0, outputPath.length() - 4) + ".zip");
                 ZipParameters parameters = new ZipParameters();
-                // 8 is passed to c and 5 to b of the zip parameters; their meaning comes from the
+                // 8 goes to setCompressionMethod and 5 to setCompressionLevel; their meaning comes from the
                 // zip library.
                 parameters.setCompressionMethod(8);
                 parameters.setCompressionLevel(5);

@@ -6,8 +6,8 @@ import android.support.v7.app.ActionBarDrawerToggle;
 import android.view.View;
 
 /**
- * Drawer toggle for MainActivity. The a/b overrides only call super, so they add no behaviour of
- * their own yet.
+ * Drawer toggle for MainActivity. The onDrawerOpened/onDrawerClosed overrides only call super, so
+ * they add no behaviour of their own yet.
  */
 class MainDrawerToggle extends ActionBarDrawerToggle {
 

@@ -19,7 +19,7 @@ class PermissionRunnable implements Runnable {
 
     @Override
     public void run() {
-        // A failure from the deferred method is passed to b_2.a as its message rather than thrown.
+        // A failure from the deferred method is passed to Timber.d as its message rather than thrown.
         try {
             joinPoint.proceed();
         } catch (Throwable throwable) {
