@@ -14,8 +14,23 @@ import java.io.File;
  */
 public class MessageUtils {
 
+    /**
+     * The last message, kept until it is dismissed: the support library's SnackbarManager holds a
+     * message that waits for the one on screen to leave only by a weak reference, so without this
+     * it could be collected and never shown.
+     */
+    private static Snackbar latest;
+
     public static void showMessage(View view, String message) {
-        Snackbar.make(view, message, Snackbar.LENGTH_LONG).show();
+        latest = Snackbar.make(view, message, Snackbar.LENGTH_LONG)
+                .addCallback(new Snackbar.Callback() {
+                    @Override
+                    public void onDismissed(Snackbar snackbar, int event) {
+                        if (latest == snackbar)
+                            latest = null;
+                    }
+                });
+        latest.show();
     }
 
     /**
