@@ -45,7 +45,7 @@ public class ExtractedApkListActivityTest {
     public void tearDown() {
         // Lets each click's debounce reset run: ButterKnife's listeners share one flag.
         idle();
-        controller.pause().stop().destroy();
+        destroy(controller);
     }
 
     private static File file(String name, long lastModified) throws IOException {

@@ -15,6 +15,7 @@ import android.widget.TextView;
 import com.zentetec.apkextractor.R;
 
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowEnvironment;
 
 import java.io.File;
@@ -104,6 +105,16 @@ class Host {
      */
     static void chooseOption(RecyclerView list, int row, int option) {
         ((Spinner) list.getChildAt(row).findViewById(R.id.spinner)).setSelection(option, false);
+        idle();
+    }
+
+    /**
+     * Destroys the activity, then runs what its detached views posted, as a device would: a shown
+     * snackbar posts its own dismissal, which Robolectric would drop with the looper's queue at the
+     * test's end, leaving it the current message of the process-wide SnackbarManager.
+     */
+    static void destroy(ActivityController<?> controller) {
+        controller.pause().stop().destroy();
         idle();
     }
 

@@ -78,7 +78,7 @@ public class MainActivityTest {
         // Lets each click's debounce reset run: ButterKnife's listeners share one flag.
         idle();
         if (controller != null)
-            controller.pause().stop().destroy();
+            destroy(controller);
     }
 
     private void launch() throws Exception {
@@ -228,6 +228,9 @@ public class MainActivityTest {
         answerPermission(PackageManager.PERMISSION_GRANTED);
         waitFor(() -> shownTexts(activity).contains("The app was extracted"));
         assertTrue(extracted(MAPS_APK_NAME).exists());
+        // The path follows on a 1 s timer; waiting for it keeps the message out of the next test.
+        File zip = extracted("Maps_com.example.maps_1.2.zip");
+        waitFor(() -> shownTexts(activity).contains("Saved to " + zip.getAbsolutePath()));
     }
 
     @Test
