@@ -66,6 +66,8 @@ public class PermissionRequester {
             Runnable denied) {
         // Request code 0x0080 must match the check in onRequestPermissionsResult, or results are
         // ignored.
+        // Until the result arrives, the aspect drops other calls.
+        requesting = true;
         ActivityCompat.requestPermissions(activity, permissions, 0x0080);
 
         // Subscribes after requesting; the result arrives later through
@@ -102,11 +104,10 @@ public class PermissionRequester {
     }
 
     /**
-     * Sets requesting to true even for other request codes; it stays true until reset is called,
-     * so later aspect calls are skipped until then.
+     * Clears requesting, even for other request codes, so later aspect calls run again.
      */
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
-        requesting = true;
+        requesting = false;
 
         if (requestCode != 0x0080) return;
 

@@ -239,14 +239,12 @@ public class MainActivityTest {
         launch();
         tapRow(2);
         AlertDialog rationale = confirmRationale();
+        // While the system asks, another call is dropped; once it answers, calls go through again.
+        tapRow(2);
+        assertSame(rationale, ShadowAlertDialog.getLatestAlertDialog());
         shadowOf(application().getPackageManager()).setShouldShowRequestPermissionRationale(WRITE_EXTERNAL_STORAGE, true);
         answerPermission(PackageManager.PERMISSION_DENIED);
         assertFalse(shownTexts(activity).contains(PERMISSION_DENIED));
-
-        // Until the activity resumes after the answer, another call is dropped.
-        tapRow(2);
-        assertSame(rationale, ShadowAlertDialog.getLatestAlertDialog());
-        controller.pause().resume();
 
         tapRow(2);
         assertNotSame(rationale, confirmRationale());
