@@ -15,11 +15,13 @@ import java.util.Set;
 class PermissionMessages {
     /**
      * Returns the label of the permission's group. An unknown permission throws a
-     * RuntimeException, which aborts the rationale dialog.
+     * RuntimeException, which aborts the rationale dialog. A permission in no group gives its own
+     * label.
      */
     private static String getPermissionLabel(Context context, String permission) {
         try {
             PermissionInfo permissionInfo = context.getPackageManager().getPermissionInfo(permission, 0);
+            if (permissionInfo.group == null) return permissionInfo.loadLabel(context.getPackageManager()).toString();
             PermissionGroupInfo groupInfo = context.getPackageManager().getPermissionGroupInfo(permissionInfo.group, 0);
             return groupInfo.loadLabel(context.getPackageManager()).toString();
         } catch (PackageManager.NameNotFoundException ex) {

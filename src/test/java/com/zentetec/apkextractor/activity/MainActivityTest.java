@@ -257,6 +257,18 @@ public class MainActivityTest {
     }
 
     @Test
+    public void rationaleNamesAPermissionThatHasNoGroup() throws Exception {
+        PermissionInfo permission = new PermissionInfo();
+        permission.name = WRITE_EXTERNAL_STORAGE;
+        permission.nonLocalizedLabel = "modify shared storage";
+        shadowOf(application().getPackageManager()).addPermissionInfo(permission);
+        launch();
+        tapRow(2);
+        assertEquals("This action needs the modify shared storage permission.",
+                shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage());
+    }
+
+    @Test
     public void extractedApksEntryOpensTheListOnceAllowed() throws Exception {
         addStoragePermissionGroup();
         launch();
