@@ -1,5 +1,6 @@
 package com.zentetec.apkextractor.dialog;
 
+import android.content.Context;
 import android.widget.TextView;
 
 /**
@@ -15,7 +16,7 @@ public class CommonDialog extends BaseDialog {
 
     TextView cancel;
 
-    protected CommonDialog() {
-        super(null);
+    protected CommonDialog(Context context) {
+        super(context);
     }
 }
