@@ -184,24 +184,26 @@ public class ExtractedApkListActivity extends BaseActivity {
   }
 
   private void removeAllFiles() {
+    boolean failed = false;
     for (int i = 0; i < apkFiles.size(); i++) {
       // Files are looked up by name in the extraction directory; missing ones are skipped.
       File file = new File(FileUtils.getDirectory(getString(R.string.directory_name)), apkFiles.get(i).key);
       if (file.exists()) {
-        file.delete();
+        failed |= !file.delete();
       }
     }
-    // The list is cleared whether or not each delete succeeded.
+    // The list is cleared, then reloaded with the files that could not be deleted.
     apkFiles.clear();
     adapter.notifyDataSetChanged();
     // Ends the RemoveAllTask wait loop, so the progress dialog is dismissed after this method
     // runs.
     removingAll = false;
     empty.setVisibility(View.VISIBLE);
+    if (failed) loadApks();
 
     MessageUtils.showMessage(
         findViewById(android.R.id.content),
-        getString(R.string.success_remove_all_files));
+        getString(failed ? R.string.fail_remove_file : R.string.success_remove_all_files));
   }
 
   private void deleteApk(int position) {
