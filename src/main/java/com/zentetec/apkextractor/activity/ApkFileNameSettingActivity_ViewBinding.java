@@ -21,7 +21,7 @@ public class ApkFileNameSettingActivity_ViewBinding implements Unbinder {
     // The view with id back must exist in the layout.
     backView = Utils.findRequiredView(source, R.id.back, "method 'back'");
     // Each click is forwarded to the target activity through the listener.
-    backView.setOnClickListener(new ApkFileNameSettingClickListener2(this, target));
+    backView.setOnClickListener(new ApkFileNameSettingBackClickListener(this, target));
   }
 
   public void unbind() {

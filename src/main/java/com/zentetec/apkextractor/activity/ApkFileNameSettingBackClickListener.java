@@ -4,11 +4,11 @@ import android.view.View;
 
 import butterknife.internal.DebouncingOnClickListener;
 
-class ApkFileNameSettingClickListener2 extends DebouncingOnClickListener {
+class ApkFileNameSettingBackClickListener extends DebouncingOnClickListener {
   final ApkFileNameSettingActivity_ViewBinding binding;
   final ApkFileNameSettingActivity activity;
 
-  ApkFileNameSettingClickListener2(ApkFileNameSettingActivity_ViewBinding clickHandler,
+  ApkFileNameSettingBackClickListener(ApkFileNameSettingActivity_ViewBinding clickHandler,
       ApkFileNameSettingActivity target) {
     this.binding = clickHandler;
     this.activity = target;
