@@ -55,10 +55,10 @@ public class MainActivity_ViewBinding implements Unbinder {
         view.setOnClickListener(new CloseClickListener(this, target));
         view = Utils.findRequiredView(source, R.id.search, "method 'search'");
         searchView = view;
-        view.setOnClickListener(new SearchClickListener2(this, target));
+        view.setOnClickListener(new SearchClickListener(this, target));
         view = Utils.findRequiredView(source, R.id.searching, "method 'searching'");
         searchingView = view;
-        view.setOnClickListener(new SearchClickListener(this, target));
+        view.setOnClickListener(new SearchingClickListener(this, target));
         view = Utils.findRequiredView(source, R.id.extracted_apks, "method 'extractedApks'");
         extractedApksView = view;
         view.setOnClickListener(new ExtractedApksClickListener(this, target));

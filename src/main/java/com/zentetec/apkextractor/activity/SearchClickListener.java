@@ -5,20 +5,22 @@ import android.view.View;
 import butterknife.internal.DebouncingOnClickListener;
 
 /**
- * Forwards a click on the search view to the activity.
+ * Click binding that sends the search button to activity.search().
  */
 class SearchClickListener extends DebouncingOnClickListener {
-  final MainActivity_ViewBinding binding;
-  final MainActivity activity;
 
-  SearchClickListener(MainActivity_ViewBinding binding, MainActivity activity) {
-    this.binding = binding;
-    this.activity = activity;
-  }
+    final MainActivity_ViewBinding binding;
 
-  @Override
-  public void doClick(View view) {
-    // The clicked view is ignored; only the activity method runs.
-    activity.searching();
-  }
+    final MainActivity activity;
+
+    SearchClickListener(MainActivity_ViewBinding binding, MainActivity activity) {
+        this.binding = binding;
+        this.activity = activity;
+    }
+
+    @Override
+    public void doClick(View view) {
+        activity.search();
+    }
+
 }
