@@ -198,7 +198,7 @@ public class MainActivity extends BaseActivity {
     void extractedApks() {
         JoinPoint joinPoint = Factory.makeJP(extractedApksStaticPart, this, this);
         PermissionAspect.getInstance().aroundJoinPoint(
-                new MainActivityInvoker(new Object[]{this, joinPoint}).linkClosureAndJoinPoint(),
+                new ExtractedApksClosure(new Object[]{this, joinPoint}).linkClosureAndJoinPoint(),
                 needsPermission(joinPoint));
     }
 
@@ -342,7 +342,7 @@ public class MainActivity extends BaseActivity {
     void extract(int position, boolean isShare, boolean isZip) {
         JoinPoint joinPoint = Factory.makeJP(extractStaticPart, this, this);
         PermissionAspect.getInstance().aroundJoinPoint(
-                new MainActivityInvokerWithArgs(new Object[]{this, position, isShare, isZip, joinPoint})
+                new ExtractClosure(new Object[]{this, position, isShare, isZip, joinPoint})
                         .linkClosureAndJoinPoint(),
                 needsPermission(joinPoint));
     }

@@ -5,9 +5,9 @@ import org.aspectj.runtime.internal.AroundClosure;
 import org.aspectj.runtime.internal.Conversions;
 
 // Closure that forwards the intercepted call to MainActivity, unboxing the captured arguments.
-public class MainActivityInvokerWithArgs extends AroundClosure {
+public class ExtractClosure extends AroundClosure {
 
-    public MainActivityInvokerWithArgs(Object[] args) {
+    public ExtractClosure(Object[] args) {
         super(args);
     }
 

@@ -4,9 +4,9 @@ import org.aspectj.lang.JoinPoint;
 import org.aspectj.runtime.internal.AroundClosure;
 
 // Closure that forwards the intercepted call to MainActivity with its captured arguments.
-public class MainActivityInvoker extends AroundClosure {
+public class ExtractedApksClosure extends AroundClosure {
 
-    public MainActivityInvoker(Object[] args) {
+    public ExtractedApksClosure(Object[] args) {
         super(args);
     }
 
