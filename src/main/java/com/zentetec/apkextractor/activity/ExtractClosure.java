@@ -13,7 +13,6 @@ public class ExtractClosure extends AroundClosure {
 
     @Override
     public Object run(Object[] args) {
-        Object[] state = this.state;
         // Expects five slots: activity, one unboxed with Conversions.intValue, two with booleanValue, then the
         // call point. Changing the order breaks the casts.
         MainActivity.startExtractTask((MainActivity) state[0], Conversions.intValue(state[1]), Conversions.booleanValue(state[2]), Conversions.booleanValue(state[3]), (JoinPoint) state[4]);

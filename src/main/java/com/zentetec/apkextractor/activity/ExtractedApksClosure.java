@@ -12,7 +12,6 @@ public class ExtractedApksClosure extends AroundClosure {
 
     @Override
     public Object run(Object[] args) {
-        Object[] state = this.state;
         // Slot 0 must hold the MainActivity and slot 1 the intercepted call point, in the order
         // the caller packed them.
         MainActivity.openExtractedApksDelayed((MainActivity) state[0], (JoinPoint) state[1]);

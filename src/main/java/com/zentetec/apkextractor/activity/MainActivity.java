@@ -29,7 +29,6 @@ import butterknife.ButterKnife;
 
 import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
-import io.reactivex.functions.Consumer;
 
 import com.zentetec.apkextractor.R;
 import com.zentetec.apkextractor.adapter.AppInfoAdapter;
@@ -39,7 +38,6 @@ import com.zentetec.apkextractor.permission.PermissionAspect;
 import com.zentetec.apkextractor.util.FileUtils;
 import com.zentetec.apkextractor.util.MessageUtils;
 import com.zentetec.apkextractor.event.ErrorHandlers;
-import com.zentetec.apkextractor.event.EventMessage;
 import com.zentetec.apkextractor.event.EventType;
 import com.zentetec.apkextractor.event.RxBus;
 
@@ -99,17 +97,17 @@ public class MainActivity extends BaseActivity {
         RxBus.getInstance().getEvents()
                 .takeUntil(getDestroySignal())
                 .filter(EventType.APK_EXTRACT_ZIP.asFilter())
-                .subscribe((Consumer<EventMessage>) e -> extract((int) e.payload, true, true));
+                .subscribe(e -> extract((int) e.payload, true, true));
         RxBus.getInstance().getEvents()
                 .takeUntil(getDestroySignal())
                 .filter(EventType.APK_EXTRACT.asFilter())
-                .subscribe((Consumer<EventMessage>) e -> extract((int) e.payload, true, false));
+                .subscribe(e -> extract((int) e.payload, true, false));
         // Shares whatever apkFile holds at event time, which is the .zip after a zipped extract
         // and the .apk otherwise.
         RxBus.getInstance().getEvents()
                 .takeUntil(getDestroySignal())
                 .filter(EventType.APK_SHARE.asFilter())
-                .subscribe((Consumer<EventMessage>) e -> shareFile(apkFile));
+                .subscribe(e -> shareFile(apkFile));
     }
 
     void close() {
@@ -208,7 +206,7 @@ public class MainActivity extends BaseActivity {
         // runs on the scheduler passed to the second call.
         Observable.timer(200, TimeUnit.MILLISECONDS)
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe((Consumer<Long>) i -> activity.startActivity(
+                .subscribe(i -> activity.startActivity(
                         new Intent(activity, ExtractedApkListActivity.class)));
     }
 
@@ -216,7 +214,7 @@ public class MainActivity extends BaseActivity {
         hideDrawerIfOpen();
         Observable.timer(200, TimeUnit.MILLISECONDS)
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe((Consumer<Long>) i -> startActivity(
+                .subscribe(i -> startActivity(
                         new Intent(this, ApkFileNameSettingActivity.class)));
     }
 
@@ -421,7 +419,7 @@ public class MainActivity extends BaseActivity {
                 else
                     Observable.timer(1000, TimeUnit.MILLISECONDS)
                             .observeOn(AndroidSchedulers.mainThread())
-                            .subscribe((Consumer<Long>) i -> MessageUtils.showExtractedFile(MainActivity.this, apkFile));
+                            .subscribe(i -> MessageUtils.showExtractedFile(MainActivity.this, apkFile));
             }
             else
                 MessageUtils.showMessage(findViewById(android.R.id.content),

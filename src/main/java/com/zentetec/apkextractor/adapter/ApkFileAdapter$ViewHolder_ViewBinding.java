@@ -18,9 +18,9 @@ public class ApkFileAdapter$ViewHolder_ViewBinding implements Unbinder {
 
     public ApkFileAdapter$ViewHolder_ViewBinding(final ApkFileAdapter.ViewHolder viewHolder, View view) {
         this.target = viewHolder;
-        viewHolder.fileName = (TextView) Utils.findRequiredViewAsType(view, R.id.file_name, "field 'fileName'", TextView.class);
-        viewHolder.fileExtension = (TextView) Utils.findRequiredViewAsType(view, R.id.file_extension, "field 'fileExtension'", TextView.class);
-        viewHolder.spinner = (ApkExtractorSpinner) Utils.findRequiredViewAsType(view, R.id.spinner, "field 'spinner'", ApkExtractorSpinner.class);
+        viewHolder.fileName = Utils.findRequiredViewAsType(view, R.id.file_name, "field 'fileName'", TextView.class);
+        viewHolder.fileExtension = Utils.findRequiredViewAsType(view, R.id.file_extension, "field 'fileExtension'", TextView.class);
+        viewHolder.spinner = Utils.findRequiredViewAsType(view, R.id.spinner, "field 'spinner'", ApkExtractorSpinner.class);
         // item is required; the description string is used in the error when the view is missing.
         this.item = viewHolder.item = Utils.findRequiredView(view, R.id.item, "field 'item' and method 'item'");
         this.item.setOnClickListener(new ApkFileItemClickListener(this, viewHolder));

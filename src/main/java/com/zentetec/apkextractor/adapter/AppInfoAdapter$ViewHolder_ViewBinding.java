@@ -22,10 +22,10 @@ public class AppInfoAdapter$ViewHolder_ViewBinding implements Unbinder {
         // topMargin is bound as a plain View with no type check, since only its visibility is
         // changed.
         viewHolder.topMargin = Utils.findRequiredView(view, R.id.top_margin, "field 'topMargin'");
-        viewHolder.appIcon = (ImageView) Utils.findRequiredViewAsType(view, R.id.app_icon, "field 'appIcon'", ImageView.class);
-        viewHolder.appName = (TextView) Utils.findRequiredViewAsType(view, R.id.app_name, "field 'appName'", TextView.class);
-        viewHolder.packageName = (TextView) Utils.findRequiredViewAsType(view, R.id.package_name, "field 'packageName'", TextView.class);
-        viewHolder.spinner = (ApkExtractorSpinner) Utils.findRequiredViewAsType(view, R.id.spinner, "field 'spinner'", ApkExtractorSpinner.class);
+        viewHolder.appIcon = Utils.findRequiredViewAsType(view, R.id.app_icon, "field 'appIcon'", ImageView.class);
+        viewHolder.appName = Utils.findRequiredViewAsType(view, R.id.app_name, "field 'appName'", TextView.class);
+        viewHolder.packageName = Utils.findRequiredViewAsType(view, R.id.package_name, "field 'packageName'", TextView.class);
+        viewHolder.spinner = Utils.findRequiredViewAsType(view, R.id.spinner, "field 'spinner'", ApkExtractorSpinner.class);
         // Keeps its own reference to item for the click listener, alongside the holder field.
         this.item = viewHolder.item = Utils.findRequiredView(view, R.id.item, "field 'item' and method 'item'");
         this.item.setOnClickListener(new AppInfoItemClickListener(this, viewHolder));
