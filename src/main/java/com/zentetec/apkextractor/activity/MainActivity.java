@@ -43,6 +43,7 @@ import com.zentetec.apkextractor.event.RxBus;
 
 import net.lingala.zip4j.core.ZipFile;
 import net.lingala.zip4j.model.ZipParameters;
+import net.lingala.zip4j.util.Zip4jConstants;
 
 import org.aspectj.lang.JoinPoint;
 import org.aspectj.lang.reflect.MethodSignature;
@@ -480,10 +481,8 @@ public class MainActivity extends BaseActivity {
             try {
                 ZipFile zipFile = new ZipFile(outputPath.substring(0, outputPath.length() - 4) + ".zip");
                 ZipParameters parameters = new ZipParameters();
-                // 8 goes to setCompressionMethod and 5 to setCompressionLevel; their meaning comes from the
-                // zip library.
-                parameters.setCompressionMethod(8);
-                parameters.setCompressionLevel(5);
+                parameters.setCompressionMethod(Zip4jConstants.COMP_DEFLATE);
+                parameters.setCompressionLevel(Zip4jConstants.DEFLATE_LEVEL_NORMAL);
                 zipFile.addFile(apkFile, parameters);
             } catch (Exception e) {
                 Timber.e("zip - Exception : " + e.getMessage());
