@@ -13,6 +13,7 @@ import android.os.AsyncTask;
 import android.os.Bundle;
 import android.os.Environment;
 import android.support.design.widget.NavigationView;
+import android.support.v4.view.GravityCompat;
 import android.support.v4.widget.DrawerLayout;
 import android.support.v7.app.ActionBarDrawerToggle;
 import android.support.v7.widget.RecyclerView;
@@ -112,11 +113,10 @@ public class MainActivity extends BaseActivity {
     }
 
     void close() {
-        // 8388611 is Gravity.START
-        if (!drawerLayout.isDrawerOpen(8388611))
+        if (!drawerLayout.isDrawerOpen(GravityCompat.START))
             return;
 
-        drawerLayout.closeDrawer(8388611);
+        drawerLayout.closeDrawer(GravityCompat.START);
     }
 
     void search() {
@@ -281,8 +281,8 @@ public class MainActivity extends BaseActivity {
     @Override
     public void onBackPressed() {
         // Back first closes the drawer, then the search bar, and only then counts toward exit.
-        if (drawerLayout.isDrawerOpen(8388611)) {
-            drawerLayout.closeDrawer(8388611);
+        if (drawerLayout.isDrawerOpen(GravityCompat.START)) {
+            drawerLayout.closeDrawer(GravityCompat.START);
             return;
         }
         if (searchEditContainer.getVisibility() == View.VISIBLE) {
@@ -327,9 +327,9 @@ public class MainActivity extends BaseActivity {
     }
 
     private void hideDrawerIfOpen() {
-        if (!drawerLayout.isDrawerOpen(8388611))
+        if (!drawerLayout.isDrawerOpen(GravityCompat.START))
             return;
-        drawerLayout.closeDrawer(8388611);
+        drawerLayout.closeDrawer(GravityCompat.START);
     }
 
     /**
