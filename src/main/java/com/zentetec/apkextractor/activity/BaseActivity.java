@@ -35,7 +35,7 @@ public class BaseActivity extends AppCompatActivity implements PermissionSource,
 
     private BehaviorSubject<Boolean> mDestroySignal = BehaviorSubject.create();
 
-    private PermissionRequester presenter;
+    private PermissionRequester requester;
 
     /**
      * Static, so it is shared by every activity instance. onResume sets it and onPause clears it,
@@ -81,7 +81,7 @@ public class BaseActivity extends AppCompatActivity implements PermissionSource,
 
     @Override
     public PermissionRequester getRequester() {
-        return presenter;
+        return requester;
     }
 
     @Override
@@ -106,7 +106,7 @@ public class BaseActivity extends AppCompatActivity implements PermissionSource,
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // Created in onCreate, so getRequester() returns null before that point.
-        presenter = new PermissionRequester(this);
+        requester = new PermissionRequester(this);
     }
 
     @Override
@@ -130,12 +130,12 @@ public class BaseActivity extends AppCompatActivity implements PermissionSource,
     protected void onPostResume() {
         super.onPostResume();
         // Resets permission request state each time the activity has fully resumed.
-        presenter.reset();
+        requester.reset();
     }
 
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
-        presenter.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        requester.onRequestPermissionsResult(requestCode, permissions, grantResults);
     }
 
     @Override
